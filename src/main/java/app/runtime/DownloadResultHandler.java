@@ -1,0 +1,220 @@
+/*
+ * Serves two unrelated callbacks that reinterpret the four constructor slots for each role. As a
+ * track selection callback, owner holds the n_2 parameters, client a per-renderer int array and
+ * callback an optional viewport Point; f derives a pixel cap from the viewport and flags each
+ * format against it. As a TDLib result handler, owner holds the MediaDownloader, client the Client
+ * and callback the Flutter result; onResult picks a media file from a message and starts its
+ * download, or posts an error code through the downloader's handler.
+ */
+package app.runtime;
+
+import A0.n_2;
+import A0.s_2;
+import A0.u_2;
+
+import K2.F_2;
+import K2.I_2;
+import K2.a0_2;
+
+import a0.T_2;
+
+import android.graphics.Point;
+import android.os.Handler;
+
+import bridge.DownloadCallback;
+import bridge.DownloadFileHandler;
+import app.tdlib.DownloadTask;
+import bridge.MediaDownloader;
+import bridge.ResultRunnable;
+
+import d0.G_2;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.drinkless.tdlib.Client;
+import org.drinkless.tdlib.TdApi;
+
+public final class DownloadResultHandler implements s_2, Client.ResultHandler {
+    public final Object owner;
+    public final String variantKey;
+    public final Object client;
+    public final Object callback;
+
+    public DownloadResultHandler(Object owner, String variantKey, Object client, Object callback) {
+        this.owner = owner; this.variantKey = variantKey;
+        this.client = client; this.callback = callback;
+    }
+
+    /**
+     * Builds one u_2 per format in group, passing variantKey and tracks[i] along with whether the
+     * format fits the viewport-derived pixel cap.
+     */
+    @Override public a0_2 f(int i, T_2 group, int[] formatSupport) {
+        n_2 params = (n_2) owner;
+        int[] tracks = (int[]) this.client;
+        Point viewportSize = (Point) this.callback;
+        int level = tracks[i];
+
+        // Without a viewport Point, the sizes come from params.e and params.f; Integer.MAX_VALUE
+        // in either one means no limit and skips the cap search.
+        int width = viewportSize != null ? viewportSize.x : params.e;
+        int height = viewportSize != null ? viewportSize.y : params.f;
+        boolean orientationMayVary = params.h;
+        int bitratePixelsLimit = Integer.MAX_VALUE;
+
+        label123: {
+            if (width != Integer.MAX_VALUE && height != Integer.MAX_VALUE) {
+                int i2 = 0;
+
+                while (true) {
+                    if (i2 >= group.a) {
+                        break label123;
+                    }
+
+                    a0.p p = group.d[i2];
+                    int format1Width = p.u;
+                    int format1Height = p.v;
+                    if (format1Width > 0 && format1Height > 0) {
+                        boolean isWiderThanHigh = format1Width > format1Height;
+                        boolean isWiderThanHighMax = width > height;
+                        boolean switchN;
+                        // When params.h allows rotation and the format's orientation differs from
+                        // the viewport's, the viewport's width and height are swapped before
+                        // fitting.
+                        if (orientationMayVary && isWiderThanHigh != isWiderThanHighMax) {
+                            switchN = true;
+                        } else {
+                            switchN = false;
+                        }
+
+                        int availableWidth = switchN ? height : width;
+                        int availableHeight = switchN ? width : height;
+                        int areaBasedOnWidth = format1Width * availableHeight;
+                        int areaBasedOnHeight = format1Height * availableWidth;
+                        // Scales the format's aspect ratio into the available box, keeping the
+                        // full length of whichever side binds first.
+                        Point largestPointWithExpectedRatio =
+                                areaBasedOnWidth >= areaBasedOnHeight ? new Point(availableWidth, G_2.g(areaBasedOnHeight, format1Width)) : new Point(G_2.g(areaBasedOnWidth, format1Height), availableHeight);
+                        int maxPixelBitrateLimit = format1Width * format1Height;
+                        // A format qualifies when both its sides reach at least 98% of that fitted
+                        // size, truncated to int; for a fitted width of 1280, the threshold is
+                        // 1254. The smallest pixel count among qualifying formats becomes the cap.
+                        if (format1Width >= (int) (largestPointWithExpectedRatio.x * 0.98F) && format1Height >= (int) (largestPointWithExpectedRatio.y * 0.98F) && maxPixelBitrateLimit < bitratePixelsLimit) {
+                            bitratePixelsLimit = maxPixelBitrateLimit;
+                        }
+                    }
+
+                    ++i2;
+                }
+            }
+        }
+
+        F_2 fittingFormatIndexList = I_2.l();
+
+        for(int index = 0; index < group.a; ++index) {
+            a0.p format1 = group.d[index];
+            int maxPixelsForUsage;
+            if (format1.u != -1 && format1.v != -1) {
+                maxPixelsForUsage = format1.u * format1.v;
+            } else {
+                maxPixelsForUsage = -1;
+            }
+
+            // With no cap, every format passes; otherwise a format of unknown size (-1 in u or v)
+            // fails, and others pass only if width times height is at most the cap.
+            boolean selectedWithVideoSize = bitratePixelsLimit == Integer.MAX_VALUE || maxPixelsForUsage != -1 && maxPixelsForUsage <= bitratePixelsLimit;
+            u_2 selectionComparator = new u_2(i, group, index, params, formatSupport[index], variantKey, level, selectedWithVideoSize);
+            fittingFormatIndexList.b(selectionComparator);
+        }
+
+        return fittingFormatIndexList.f();
+    }
+
+    @Override public void onResult(TdApi.Object object) {
+        MediaDownloader wrapper = (MediaDownloader) owner;
+        Handler h = wrapper.handler;
+        Client client = (Client) this.client;
+        MethodChannel.Result result = (MethodChannel.Result) callback;
+
+        // Any result other than a Message posts ResultRunnable code 4 and stops.
+        if (!(object instanceof TdApi.Message)) {
+            h.post(new ResultRunnable(result, 4));
+            return;
+        } else {
+            TdApi.MessageContent content = ((TdApi.Message) object).content;
+            int fileId = -1;
+            // Videos always give a file id; documents give one only when their MIME type starts
+            // with video/ or image/, and a null type is treated as empty and so rejected.
+            if (content instanceof TdApi.MessageVideo) {
+                fileId = ((TdApi.MessageVideo) content).video.video.id;
+            } else if (content instanceof TdApi.MessageDocument) {
+                TdApi.MessageDocument doc = (TdApi.MessageDocument) content;
+                String mime = doc.document.mimeType;
+                if (mime == null) mime = "";
+
+                if (mime.startsWith("video/") || mime.startsWith("image/")) {
+                    fileId = doc.document.document.id;
+                }
+            } else if (content instanceof TdApi.MessagePhoto) {
+                // Chooses the size whose file is largest, and ties keep the earlier entry; for
+                // sizes of 100, 300 and 300 bytes, the second entry wins.
+                TdApi.PhotoSize[] sizes = ((TdApi.MessagePhoto) content).photo.sizes;
+                if (sizes != null) {
+                    TdApi.PhotoSize biggest = null;
+                    if (sizes.length != 0) {
+                        TdApi.PhotoSize candidate = sizes[0];
+                        int intIterator = 1;
+                        int lastIndex = sizes.length - 1;
+
+                        // A single entry is taken as it is, without comparing.
+                        if (lastIndex < 1) {
+                            biggest = candidate;
+                        } else {
+                            // A size without a file counts as zero bytes
+                            long key = candidate.photo != null ?
+                                    candidate.photo.size : 0L;
+
+                            while (true) {
+                                TdApi.PhotoSize next = sizes[intIterator];
+                                long nextSize = next.photo != null ? next.photo.size : 0L;
+                                if (key < nextSize) {
+                                    candidate = next;
+                                    key = nextSize;
+                                }
+
+                                if (intIterator == lastIndex) {
+                                    biggest = candidate;
+                                    break;
+                                }
+
+                                ++intIterator;
+                            }
+                        }
+                    }
+
+                    // If the array is empty or the winning size has no file, fileId stays -1.
+                    if (biggest != null && biggest.photo != null) {
+                        fileId = (int)biggest.photo.id;
+                    }
+                }
+            }
+
+            // A message without a usable file posts code 5 instead of starting a download.
+            if (fileId < 0) {
+                h.post(new ResultRunnable(result, 5));
+                return;
+            }
+            // Download
+            AtomicBoolean mutex = new AtomicBoolean(false);
+            // The task is registered under fileId before the request is sent, and one
+            // AtomicBoolean, starting false, is shared by its DownloadCallback and the
+            // DownloadFileHandler so both see the same flag.
+            wrapper.downloadTasks.put(fileId, new DownloadTask(fileId, variantKey, new DownloadCallback(mutex, wrapper, result)));
+            // The arguments are the file id, priority 32, offset 0, limit 0 and synchronous false,
+            // so the request does not wait for the download to finish.
+            client.send(new TdApi.DownloadFile(fileId, 32, 0L, 0L, false), new DownloadFileHandler(wrapper, fileId, variantKey, mutex, result));
+        }
+    }
+}

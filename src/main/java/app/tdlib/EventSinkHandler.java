@@ -1,0 +1,25 @@
+/*
+ * Keeps the plugin's event sink set while a Flutter listener is subscribed, and clears it to null
+ * on cancel.
+ */
+package app.tdlib;
+
+import io.flutter.plugin.common.EventChannel;
+
+public final class EventSinkHandler implements EventChannel.StreamHandler {
+  public final TdlibPlugin owner;
+
+  public EventSinkHandler(TdlibPlugin p) {
+    this.owner = p;
+  }
+
+  @Override
+  public final void onListen(Object x, EventChannel.EventSink sink) {
+    owner.eventSink = sink;
+  }
+
+  @Override
+  public final void onCancel(Object x) {
+    owner.eventSink = null;
+  }
+}

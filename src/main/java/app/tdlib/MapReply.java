@@ -1,0 +1,39 @@
+/*
+ * Delivers a map to a Flutter result when posted to a Handler. Mode 0 passes the map through
+ * unchanged, null included. Any other mode wraps it under an "items" key, and uses E3.r_2.f in
+ * place of a null map. LinkHandler uses mode 1 for a single linked message, and
+ * MessageHistoryHandler uses mode 0.
+ */
+package app.tdlib;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.List;
+import java.util.Map;
+
+public final class MapReply implements Runnable {
+    public final int mode;
+    public final MethodChannel.Result result;
+    public final Map map;
+
+    public MapReply(MethodChannel.Result result, Map map, int mode) {
+        this.mode = mode;
+        this.result = result;
+        this.map = map;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                this.result.success(map);
+                return;
+            default:
+                Map map = this.map;
+                List listOf = map != null ? android.support.v4.media.session.a_2.p(map) : E3.r_2.f;
+                Map wrapped = E3.u_2.C(new D3.d_2("items", listOf));
+                this.result.success(wrapped);
+                return;
+        }
+    }
+}
