@@ -21,11 +21,11 @@ import a0.T_2;
 import android.graphics.Point;
 import android.os.Handler;
 
-import bridge.DownloadCallback;
-import bridge.DownloadFileHandler;
+import app.tdlib.OnceStringCallback;
+import app.tdlib.TaskErrorHandler;
 import app.tdlib.DownloadTask;
-import bridge.MediaDownloader;
-import bridge.ResultRunnable;
+import app.tdlib.TdlibPlugin;
+import app.tdlib.ResultReply;
 
 import d0.G_2;
 
@@ -133,14 +133,14 @@ public final class DownloadResultHandler implements s_2, Client.ResultHandler {
     }
 
     @Override public void onResult(TdApi.Object object) {
-        MediaDownloader wrapper = (MediaDownloader) owner;
+        TdlibPlugin wrapper = (TdlibPlugin) owner;
         Handler h = wrapper.handler;
         Client client = (Client) this.client;
         MethodChannel.Result result = (MethodChannel.Result) callback;
 
         // Any result other than a Message posts ResultRunnable code 4 and stops.
         if (!(object instanceof TdApi.Message)) {
-            h.post(new ResultRunnable(result, 4));
+            h.post(new ResultReply(result, 4));
             return;
         } else {
             TdApi.MessageContent content = ((TdApi.Message) object).content;
@@ -203,7 +203,7 @@ public final class DownloadResultHandler implements s_2, Client.ResultHandler {
 
             // A message without a usable file posts code 5 instead of starting a download.
             if (fileId < 0) {
-                h.post(new ResultRunnable(result, 5));
+                h.post(new ResultReply(result, 5));
                 return;
             }
             // Download
@@ -211,10 +211,10 @@ public final class DownloadResultHandler implements s_2, Client.ResultHandler {
             // The task is registered under fileId before the request is sent, and one
             // AtomicBoolean, starting false, is shared by its DownloadCallback and the
             // DownloadFileHandler so both see the same flag.
-            wrapper.downloadTasks.put(fileId, new DownloadTask(fileId, variantKey, new DownloadCallback(mutex, wrapper, result)));
+            wrapper.downloadTasks.put(fileId, new DownloadTask(fileId, variantKey, new OnceStringCallback(mutex, wrapper, result)));
             // The arguments are the file id, priority 32, offset 0, limit 0 and synchronous false,
             // so the request does not wait for the download to finish.
-            client.send(new TdApi.DownloadFile(fileId, 32, 0L, 0L, false), new DownloadFileHandler(wrapper, fileId, variantKey, mutex, result));
+            client.send(new TdApi.DownloadFile(fileId, 32, 0L, 0L, false), new TaskErrorHandler(wrapper, fileId, variantKey, mutex, result));
         }
     }
 }

@@ -33,7 +33,7 @@ import android.media.MediaDrm;
 import android.util.Log;
 import android.view.View;
 
-import bridge.ByteFormatter;
+import app.tdlib.ByteToHexMapper;
 
 import com.apptest.apptest.MainActivity;
 
@@ -217,7 +217,7 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
                         // through store.e as MESSAGE_TOO_OLD, so dropped events stay accounted
                         // for; an empty table reports nothing and deletes zero rows.
                         while (tmp.moveToNext()) {
-                            store.e(tmp.getInt(0), Z1.c_2.MESSAGE_TOO_OLD,
+                            store.e(tmp.getInt(0), metrics.DropReason.MESSAGE_TOO_OLD,
                                     tmp.getString(1));
                         }
                     } finally {
@@ -620,7 +620,7 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
                             // The SHA-256 digest, not the raw property, is what gets formatted by
                             // E3.i.R with an empty string and a ByteFormatter, so the raw
                             // identifier is never returned.
-                            deviceId = E3.i.R(digest, "", new ByteFormatter(0), 30);
+                            deviceId = E3.i.R(digest, "", new ByteToHexMapper(0), 30);
                         }
                     } catch (Throwable error) {
                     } finally {

@@ -32,7 +32,7 @@ public final class ItemsCallback implements P3.l_2 {
                 TdlibPlugin plugin = (TdlibPlugin) this.first;
                 MethodChannel.Result result = (MethodChannel.Result) this.second;
                 List items = (List) obj;
-                plugin.handler.post(new D0.e_2(10, result, items));
+                plugin.handler.post(new D0.EventDispatchTask(10, result, items));
                 // Returns D3.i.a right after scheduling the reply, so the caller never waits for
                 // the result to be sent.
                 return D3.i.a;

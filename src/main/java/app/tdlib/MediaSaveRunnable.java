@@ -74,7 +74,7 @@ public final class MediaSaveRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                TdlibClientWrapper bridge = (TdlibClientWrapper) target;
+                TdlibPlugin bridge = (TdlibPlugin) target;
                 String filePath = (String) first;
                 String albumName = (String) second;
                 MethodChannel.Result result = (MethodChannel.Result) third;

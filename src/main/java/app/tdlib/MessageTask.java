@@ -151,13 +151,13 @@ public final class MessageTask implements Client.ResultHandler, CriticalSection,
     }
     // Sorting is skipped when there are zero items or one item.
     if (items.size() > 1) {
-      ItemComparator comparator = new ItemComparator(0);
+      MessageComparator comparator = new MessageComparator(0);
       if (items.size() > 1) {
         Collections.sort(items, comparator);
       }
     }
     // The callback always fires, even with an empty list when nothing could be described.
-    itemsCallback.onItems(items);
+    itemsCallback.a(items);
   }
 
   public MessageTask(TdlibPlugin plugin, TdApi.Message message, ItemsCallback itemsCallback, long albumId) {

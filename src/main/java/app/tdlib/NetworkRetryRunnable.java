@@ -38,7 +38,7 @@ public final class NetworkRetryRunnable implements Runnable {
 
     public NetworkRetryRunnable(
             int fileId,
-            TdlibClientWrapper bridge,
+            TdlibPlugin bridge,
             MethodChannel.Result result,
             Client client
     ) {
@@ -68,7 +68,7 @@ public final class NetworkRetryRunnable implements Runnable {
             switch (mode) {
                 case 0: {
                     Client client = (Client) target;
-                    TdlibClientWrapper bridge = (TdlibClientWrapper) handler;
+                    TdlibPlugin bridge = (TdlibPlugin) handler;
                     MethodChannel.Result result = (MethodChannel.Result) this.result;
                     final CountDownLatch latch = new CountDownLatch(1);
                     final String[] localPath = new String[1];
@@ -91,7 +91,7 @@ public final class NetworkRetryRunnable implements Runnable {
                         // If the executor is not a d2.h_2, the ClassCastException escapes the
                         // e2.a_2 catch, but the callback in finally still runs.
                         d2.h_2 queue = (d2.h_2) executor;
-                        queue.f(new A0.TaskDispatcher(
+                        queue.f(new app.runtime.TaskDispatcher(
                                 10,
                                 task.c
                         ));

@@ -24,7 +24,7 @@ public final class OnceStringCallback implements P3.l_2 {
     public final Object a(Object obj) {
         String errorMessage = (String) obj;
         if (this.handled.compareAndSet(false, true)) {
-            this.plugin.handler.post(new D0.e_2(9, result, errorMessage));
+            this.plugin.handler.post(new D0.EventDispatchTask(9, result, errorMessage));
         }
         return D3.i.a;
     }

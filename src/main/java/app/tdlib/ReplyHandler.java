@@ -62,7 +62,7 @@ public final class ReplyHandler implements Client.ResultHandler {
                         }
                     }
                 }
-                this.plugin.handler.post(new D0.e_2(11, result, described));
+                this.plugin.handler.post(new D0.EventDispatchTask(11, result, described));
                 return;
             case 5:
                 this.plugin.handler.post(new TdReplyRunnable(object, result, 1));

@@ -37,7 +37,7 @@ public final class TaskErrorHandler implements Client.ResultHandler {
         if (object instanceof TdApi.Error) {
             this.plugin.downloadTasks.remove(Integer.valueOf(this.requestId));
             Map map = E3.u_2.D(new D3.d_2("type", "error"), new D3.d_2("taskId", this.taskId), new D3.d_2("message", ((TdApi.Error) object).message));
-            handler.post(new D0.e_2(6, this.plugin, map));
+            handler.post(new D0.EventDispatchTask(6, this.plugin, map));
             // Because the flag is shared, the result is completed at most once, even if several
             // callbacks of the same call report errors.
             if (this.handled.compareAndSet(false, true)) {

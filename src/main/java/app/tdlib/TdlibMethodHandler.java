@@ -18,9 +18,9 @@ import org.drinkless.tdlib.TdApi;
 // Combined Bridge: MethodCallHandler + ResultHandler
 public final class TdlibMethodHandler implements MethodChannel.MethodCallHandler, Client.ResultHandler {
 
-    public final TdlibClientWrapper bridge;
+    public final TdlibPlugin bridge;
 
-    public TdlibMethodHandler(TdlibClientWrapper bridge) {
+    public TdlibMethodHandler(TdlibPlugin bridge) {
         this.bridge = bridge;
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for data transport's transport backend interface.
+package backend;
+
+public interface Backend {
+}

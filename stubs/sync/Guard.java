@@ -1,0 +1,5 @@
+// Stand-in for data transport's synchronization guard.
+package sync;
+
+public interface Guard {
+}
