@@ -20,7 +20,9 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -109,6 +111,13 @@ final class DartSide {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return true;
+    }
+
+    /** Calls the plugin's channel with the arguments given as key, value, key, value... */
+    Reply tdlib(String method, Object... keyValues) throws InterruptedException {
+        Map<String, Object> args = new HashMap<>();
+        for (int n = 0; n < keyValues.length; n += 2) args.put((String) keyValues[n], keyValues[n + 1]);
+        return call("tdlib", method, args);
     }
 
     Reply call(String channel, String method, Object arguments) throws InterruptedException {

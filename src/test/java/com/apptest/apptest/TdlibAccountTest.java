@@ -2,7 +2,6 @@ package com.apptest.apptest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.Map;
@@ -17,9 +16,7 @@ public class TdlibAccountTest {
     final DartSide dart = new DartSide();
 
     Object call(String method, Object... keyValues) throws Exception {
-        Map<String, Object> args = new java.util.HashMap<>();
-        for (int n = 0; n < keyValues.length; n += 2) args.put((String) keyValues[n], keyValues[n + 1]);
-        DartSide.Reply reply = dart.call("tdlib", method, args);
+        DartSide.Reply reply = dart.tdlib(method, keyValues);
         return reply.kind.equals("error") ? reply.code : reply.value;
     }
 

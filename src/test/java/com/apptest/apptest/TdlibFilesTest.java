@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -21,9 +20,7 @@ public class TdlibFilesTest {
     final DartSide dart = new DartSide();
 
     DartSide.Reply call(String method, Object... keyValues) throws Exception {
-        Map<String, Object> args = new java.util.HashMap<>();
-        for (int n = 0; n < keyValues.length; n += 2) args.put((String) keyValues[n], keyValues[n + 1]);
-        return dart.call("tdlib", method, args);
+        return dart.tdlib(method, keyValues);
     }
 
     static byte[] media(String name) throws Exception {
