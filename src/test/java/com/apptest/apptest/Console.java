@@ -56,8 +56,14 @@ public class Console {
         for (String line; (line = in.readLine()) != null; ) {
             String[] parts = line.trim().split("\\s+", 3);
             if (parts.length < 2) continue;
-            Object args = parts.length > 2 ? fromJson(new JSONTokener(parts[2]).nextValue()) : null;
-            DartSide.Reply reply = dart.call(parts[0], parts[1], args);
+            DartSide.Reply reply;
+            try {
+                Object args = parts.length > 2 ? fromJson(new JSONTokener(parts[2]).nextValue()) : null;
+                reply = dart.call(parts[0], parts[1], args);
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+                continue;
+            }
             printEvents(dart);
             if (reply.kind == null) {
                 System.out.println("no reply in 30 s");
