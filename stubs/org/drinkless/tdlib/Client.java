@@ -132,7 +132,7 @@ public final class Client {
             JSONObject chat = findChat("username", parts[0]);
             if (chat == null) return error(400, "Invalid message link");
             List<TdApi.Message> found = parts.length > 1 && parts[1].matches("[0-9]+")
-                    ? messages(chat, Long.parseLong(parts[1]), Long.parseLong(parts[1])) : new ArrayList<>();
+                    ? messages(chat, Long.parseLong(parts[1]) << 20, Long.parseLong(parts[1]) << 20) : new ArrayList<>();
             return new TdApi.MessageLinkInfo(found.isEmpty() ? null : found.get(0));
         }
         if (query instanceof TdApi.GetMessage) {
@@ -183,7 +183,9 @@ public final class Client {
         JSONArray list = chat.getJSONArray("messages");
         for (int n = list.length() - 1; n >= 0; n--) {
             JSONObject m = list.getJSONObject(n);
-            if (m.getLong("id") < minId || m.getLong("id") > maxId) continue;
+            // TDLib's message id is the server's (the one in links) shifted left by 20 bits.
+            long id = m.getLong("id") << 20;
+            if (id < minId || id > maxId) continue;
             TdApi.MessageContent content;
             if (m.has("photo")) {
                 JSONArray ids = m.getJSONArray("photo");
@@ -197,7 +199,7 @@ public final class Client {
             } else {
                 content = new TdApi.MessageText();
             }
-            result.add(new TdApi.Message(m.getLong("id"), chat.getLong("id"), m.optLong("album"), content));
+            result.add(new TdApi.Message(id, chat.getLong("id"), m.optLong("album"), content));
         }
         result.sort((a, b) -> Long.compare(b.id, a.id));
         return result;

@@ -58,12 +58,13 @@ public final class LinkHandler implements Client.ResultHandler {
                             ItemsCallback itemsCallback = new ItemsCallback(0, this.plugin, this.result);
                             // Requests the ten messages on each side of the linked one.
                             long[] messageIds = new long[21];
-                            // The ids are plain numeric neighbours of message.id: for id 100 the
-                            // array holds 90, 91 and so on up to 110, with index 10 being the
+                            // TDLib message ids are server ids shifted left by 20 bits, so
+                            // neighbours lie 1 << 20 apart: for server id 100 the array holds
+                            // those of 90, 91 and so on up to 110, with index 10 being the
                             // linked message itself. MessageTask also receives albumId, and
                             // ItemsCallback mode 0 sends its final list.
                             for (int index = 0; index < 21; index++) {
-                                messageIds[index] = message.id + (index - 10);
+                                messageIds[index] = message.id + ((long) (index - 10) << 20);
                             }
                             this.client.send(new TdApi.GetMessages(message.chatId, messageIds), new MessageTask(this.plugin, message, itemsCallback, albumId));
                             return;

@@ -56,14 +56,14 @@ public class TdlibAccountTest {
     @Test
     public void resolveScanAndAdjacent() throws Exception {
         call("init", "apiId", 1, "apiHash", "abc");
-        assertEquals(List.of(2L), ids(call("resolveLink", "link", "https://t.me/mediabot/2")));
-        // An album: its messages sorted, the linked one once.
-        assertEquals(List.of(3L, 4L), ids(call("resolveLink", "link", "https://t.me/mediabot/4")));
+        assertEquals(List.of(2L << 20), ids(call("resolveLink", "link", "https://t.me/mediabot/2")));
+        // An album: its messages (server ids apart) sorted, the linked one once.
+        assertEquals(List.of(3L << 20, 4L << 20), ids(call("resolveLink", "link", "https://t.me/mediabot/4")));
         assertNull(call("resolveLink", "link", "https://t.me/mediabot/99"));
-        assertEquals(List.of(6L, 4L, 3L), ids(call("scanBotChat", "username", "mediabot", "limit", 5)));
+        assertEquals(List.of(6L << 20, 4L << 20, 3L << 20), ids(call("scanBotChat", "username", "mediabot", "limit", 5)));
         assertEquals(List.of(), ids(call("scanBotChat", "username", "nobot", "limit", 5)));
-        assertEquals(6L, ((Map) call("getAdjacentMessage", "chatId", 1001, "messageId", 4, "direction", 1)).get("messageId"));
-        assertEquals(2L, ((Map) call("getAdjacentMessage", "chatId", 1001, "messageId", 3, "direction", -1)).get("messageId"));
-        assertNull(call("getAdjacentMessage", "chatId", 1001, "messageId", 2, "direction", -1));
+        assertEquals(6L << 20, ((Map) call("getAdjacentMessage", "chatId", 1001, "messageId", 4L << 20, "direction", 1)).get("messageId"));
+        assertEquals(2L << 20, ((Map) call("getAdjacentMessage", "chatId", 1001, "messageId", 3L << 20, "direction", -1)).get("messageId"));
+        assertNull(call("getAdjacentMessage", "chatId", 1001, "messageId", 2L << 20, "direction", -1));
     }
 }

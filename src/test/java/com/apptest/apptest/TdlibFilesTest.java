@@ -34,13 +34,13 @@ public class TdlibFilesTest {
     @Test
     public void downloadMedia() throws Exception {
         call("init", "apiId", 1, "apiHash", "abc");
-        DartSide.Reply video = call("downloadMedia", "chatId", 1001, "messageId", 3, "taskId", "t1");
+        DartSide.Reply video = call("downloadMedia", "chatId", 1001, "messageId", 3L << 20, "taskId", "t1");
         assertArrayEquals(media("clip.mp4"), Files.readAllBytes(new File((String) video.value).toPath()));
         assertEquals(List.of("progress", "downloadComplete"), eventTypes());
-        assertEquals("not_media", call("downloadMedia", "chatId", 1001, "messageId", 1, "taskId", "t2").code);
-        assertEquals("not_found", call("downloadMedia", "chatId", 1001, "messageId", 99, "taskId", "t3").code);
+        assertEquals("not_media", call("downloadMedia", "chatId", 1001, "messageId", 1L << 20, "taskId", "t2").code);
+        assertEquals("not_found", call("downloadMedia", "chatId", 1001, "messageId", 99L << 20, "taskId", "t3").code);
         // The video of message 6 has no file the server can serve.
-        assertEquals("tdlib_400", call("downloadMedia", "chatId", 1001, "messageId", 6, "taskId", "t4").code);
+        assertEquals("tdlib_400", call("downloadMedia", "chatId", 1001, "messageId", 6L << 20, "taskId", "t4").code);
         DartSide.idleUntil(() -> eventTypes().size() > 2, 5000);
         assertEquals(Map.of("type", "error", "taskId", "t4", "message", "Invalid file identifier"), dart.events.get(dart.events.size() - 1));
     }
