@@ -4,8 +4,8 @@
  * cases cover restoring a database and replying on the plugin's handler, starting an emoji font
  * load, ending a fragment view transition, scheduling a transport event, updating a playback
  * period queue, releasing an AudioTrack, updating a track label, and forwarding to Firebase and
- * WebView plugin methods. A caller must pass objects whose runtime types match the kind, or run()
- * fails with a ClassCastException.
+ * WebView plugin methods. A scheduling task also keeps a callback, told of the outcome. A caller
+ * must pass objects whose runtime types match the kind, or run() fails with a ClassCastException.
  */
 package app.tdlib;
 
@@ -107,17 +107,22 @@ public final class TaskRunner implements Runnable {
   public final Object first;
   public final Object second;
   public final Object third;
+  /**
+   * Told of the outcome of a kind 4 schedule; null for the other kinds.
+   */
+  public final ScheduleCallback callback;
 
   /**
-   * Kind 4; the callback is not kept.
+   * Kind 4.
    */
   public TaskRunner(EventScheduler owner, Destination destination, ScheduleCallback callback, Event event) {
     // This is always kind 4, so run() sends it to the event-scheduling case with the owner,
-    // destination and event.
+    // destination, callback and event.
     this.kind = 4;
     first = owner;
     second = destination;
     third = event;
+    this.callback = callback;
   }
 
   @Override
@@ -136,7 +141,7 @@ public final class TaskRunner implements Runnable {
         run((D0_2) first, (D0_2) second, (androidx.fragment.app.n_2) third);
         return;
       case 4:
-        run((EventScheduler) first, (Destination) second, (Event) third);
+        run((EventScheduler) first, (Destination) second, callback, (Event) third);
         return;
       case 5:
         run((AnalyticsHost) first, (ListBuilder) second, (PeriodKey) third);
@@ -174,6 +179,7 @@ public final class TaskRunner implements Runnable {
     this.first = first;
     this.second = second;
     this.third = third;
+    this.callback = null;
   }
 
   private void run(TdlibPlugin plugin, byte[] dump, MethodChannel.Result result) {
@@ -233,18 +239,17 @@ public final class TaskRunner implements Runnable {
     }
   }
 
-  private void run(EventScheduler owner, Destination destination, Event event) {
+  private void run(EventScheduler owner, Destination destination, ScheduleCallback callback, Event event) {
     String backendName = destination.backendName;
     Logger logger = EventScheduler.logger;
     try {
-      // Looks up the backend by the destination's name. If none is registered, a warning is logged
-      // and the event goes no further.
+      // Looks up the backend by the destination's name. If none is registered, a warning is logged,
+      // the callback gets the error and the event goes no further.
       Backend backend = owner.registry.get(backendName);
       if (backend == null) {
         String message = "Transport backend '" + backendName + "' is not registered";
         logger.warning(message);
-        // The exception is created but not passed on.
-        new IllegalArgumentException(message);
+        callback.onSchedule(new IllegalArgumentException(message));
       } else {
         // The backend decorates the event before it is written. The write runs as a guarded task
         // through the owner's guard.
@@ -252,11 +257,12 @@ public final class TaskRunner implements Runnable {
         Guard guard = owner.guard;
         GuardedTask task = new GuardedTask(owner, destination, decorated, 1);
         ((SqliteEventLog) guard).runGuarded(task);
+        callback.onSchedule(null);
       }
     } catch (Exception exc) {
-      // Exceptions are logged with their message only and are not rethrown, so a failed schedule
-      // never reaches the caller.
+      // Exceptions are logged with their message only and handed to the callback, not rethrown.
       logger.warning("Error scheduling event " + exc.getMessage());
+      callback.onSchedule(exc);
     }
   }
 

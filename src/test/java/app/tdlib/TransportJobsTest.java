@@ -93,14 +93,19 @@ public class TransportJobsTest {
             @Override public void flush() {}
             @Override public void close() {}
         });
-        EventScheduler owner = new EventScheduler(Map.of("cct", new DefaultBackend()), store);
-        new TaskRunner(owner, new Destination("cct"), null, new Event("t", 900, "p")).run();
+        EventScheduler owner = new EventScheduler(Map.of("cct", new DefaultBackend(), "odd", new backend.Backend() {}), store);
+        List<Exception> outcomes = new ArrayList<>();
+        new TaskRunner(owner, new Destination("cct"), outcomes::add, new Event("t", 900, "p")).run();
         assertEquals("35", DatabaseUtils.stringForQuery(store.a(),
                 "SELECT value FROM event_metadata WHERE name = 'sdk-version'", null));
         assertEquals(1, number("SELECT COUNT(*) FROM events JOIN transport_contexts t ON context_id = t._id"
                 + " WHERE backend_name = 'cct'"));
-        new TaskRunner(owner, new Destination("gone"), null, new Event("t", 900, "p")).run();
-        assertEquals(List.of("Transport backend 'gone' is not registered"), warnings);
+        new TaskRunner(owner, new Destination("gone"), outcomes::add, new Event("t", 900, "p")).run();
+        new TaskRunner(owner, new Destination("odd"), outcomes::add, new Event("t", 900, "p")).run();
+        assertEquals("Transport backend 'gone' is not registered", warnings.get(0));
         assertEquals(1, number("SELECT COUNT(*) FROM events"));
+        assertNull(outcomes.get(0));
+        assertEquals(warnings.get(0), outcomes.get(1).getMessage());
+        assertTrue(outcomes.get(2) instanceof ClassCastException);
     }
 }
