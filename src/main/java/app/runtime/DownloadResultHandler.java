@@ -2,9 +2,9 @@
  * Serves two unrelated callbacks that reinterpret the four constructor slots for each role. As a
  * track selection callback, owner holds the n_2 parameters, client a per-renderer int array and
  * callback an optional viewport Point; f derives a pixel cap from the viewport and flags each
- * format against it. As a TDLib result handler, owner holds the MediaDownloader, client the Client
+ * format against it. As a TDLib result handler, owner holds the TdlibPlugin, client the Client
  * and callback the Flutter result; onResult picks a media file from a message and starts its
- * download, or posts an error code through the downloader's handler.
+ * download, or posts an error code through the plugin's handler.
  */
 package app.runtime;
 
@@ -133,12 +133,12 @@ public final class DownloadResultHandler implements s_2, Client.ResultHandler {
     }
 
     @Override public void onResult(TdApi.Object object) {
-        TdlibPlugin wrapper = (TdlibPlugin) owner;
-        Handler h = wrapper.handler;
+        TdlibPlugin plugin = (TdlibPlugin) owner;
+        Handler h = plugin.handler;
         Client client = (Client) this.client;
         MethodChannel.Result result = (MethodChannel.Result) callback;
 
-        // Any result other than a Message posts ResultRunnable code 4 and stops.
+        // Any result other than a Message posts ResultReply code 4 and stops.
         if (!(object instanceof TdApi.Message)) {
             h.post(new ResultReply(result, 4));
             return;
@@ -209,12 +209,12 @@ public final class DownloadResultHandler implements s_2, Client.ResultHandler {
             // Download
             AtomicBoolean mutex = new AtomicBoolean(false);
             // The task is registered under fileId before the request is sent, and one
-            // AtomicBoolean, starting false, is shared by its DownloadCallback and the
-            // DownloadFileHandler so both see the same flag.
-            wrapper.downloadTasks.put(fileId, new DownloadTask(fileId, variantKey, new OnceStringCallback(mutex, wrapper, result)));
+            // AtomicBoolean, starting false, is shared by its OnceStringCallback and the
+            // TaskErrorHandler so both see the same flag.
+            plugin.downloadTasks.put(fileId, new DownloadTask(fileId, variantKey, new OnceStringCallback(mutex, plugin, result)));
             // The arguments are the file id, priority 32, offset 0, limit 0 and synchronous false,
             // so the request does not wait for the download to finish.
-            client.send(new TdApi.DownloadFile(fileId, 32, 0L, 0L, false), new TaskErrorHandler(wrapper, fileId, variantKey, mutex, result));
+            client.send(new TdApi.DownloadFile(fileId, 32, 0L, 0L, false), new TaskErrorHandler(plugin, fileId, variantKey, mutex, result));
         }
     }
 }

@@ -618,7 +618,7 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
                                     "SHA-256").digest(propertyBytes);
                             Q3.h_2.b(digest);
                             // The SHA-256 digest, not the raw property, is what gets formatted by
-                            // E3.i.R with an empty string and a ByteFormatter, so the raw
+                            // E3.i.R with an empty string and a ByteToHexMapper, so the raw
                             // identifier is never returned.
                             deviceId = E3.i.R(digest, "", new ByteToHexMapper(0), 30);
                         }

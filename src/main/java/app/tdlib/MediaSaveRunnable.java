@@ -2,7 +2,7 @@
  * Packs several unrelated background jobs into one Runnable, with kind choosing the job and the
  * four Object fields carrying its arguments. The role of each field depends on kind. Kind 0 sniffs
  * a file's type from its first bytes, copies the file into the shared Pictures or Movies
- * collection under an album folder, and posts a success flag back through the bridge's handler.
+ * collection under an album folder, and posts a success flag back through the plugin's handler.
  * Kinds 1 to 5 forward their fields to Firebase core and WebView client helpers, and any other
  * kind sends a Flutter error.
  */
@@ -74,12 +74,12 @@ public final class MediaSaveRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                TdlibPlugin bridge = (TdlibPlugin) target;
+                TdlibPlugin plugin = (TdlibPlugin) target;
                 String filePath = (String) first;
                 String albumName = (String) second;
                 MethodChannel.Result result = (MethodChannel.Result) third;
 
-                Context context = bridge.context;
+                Context context = plugin.context;
                 File file = new File(filePath);
                 boolean success = false;
 
@@ -261,7 +261,7 @@ public final class MediaSaveRunnable implements Runnable {
                     }
                 }
                 // 回傳結果
-                bridge.handler.post(new DeferredAction(result, success, 0));
+                plugin.handler.post(new DeferredAction(result, success, 0));
                 return;
             }
             // Kinds 1 to 5 only unpack the slots their constructor or caller filled, and forward

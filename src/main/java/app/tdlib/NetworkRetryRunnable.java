@@ -1,7 +1,7 @@
 /*
  * Runs one of two background jobs chosen by mode, reusing the fields as argument slots whose
  * meaning depends on which constructor filled them. Mode 0 blocks while TDLib downloads a file,
- * then posts the path to Flutter through the bridge's handler. Mode 1 enqueues work on the task's
+ * then posts the path to Flutter through the plugin's handler. Mode 1 enqueues work on the task's
  * executor, checks connectivity, and either runs the attempt now or queues a later one. Checked
  * exceptions from either mode leave run unchecked.
  */
@@ -38,14 +38,14 @@ public final class NetworkRetryRunnable implements Runnable {
 
     public NetworkRetryRunnable(
             int fileId,
-            TdlibPlugin bridge,
+            TdlibPlugin plugin,
             MethodChannel.Result result,
             Client client
     ) {
         mode = 0;
         target = client;
         number = fileId;
-        handler = bridge;
+        handler = plugin;
         this.result = result;
     }
 
@@ -68,7 +68,7 @@ public final class NetworkRetryRunnable implements Runnable {
             switch (mode) {
                 case 0: {
                     Client client = (Client) target;
-                    TdlibPlugin bridge = (TdlibPlugin) handler;
+                    TdlibPlugin plugin = (TdlibPlugin) handler;
                     MethodChannel.Result result = (MethodChannel.Result) this.result;
                     final CountDownLatch latch = new CountDownLatch(1);
                     final String[] localPath = new String[1];
@@ -78,7 +78,7 @@ public final class NetworkRetryRunnable implements Runnable {
                     // The await result is ignored, so after at most 10 seconds the post goes ahead
                     // with whatever localPath[0] holds, possibly still null.
                     latch.await(10, TimeUnit.SECONDS);
-                    bridge.handler.post(new D0.EventDispatchTask(7, result, localPath));
+                    plugin.handler.post(new D0.EventDispatchTask(7, result, localPath));
                     return;
                 }
                 default: {

@@ -1,7 +1,7 @@
 /*
  * Handles a TDLib reply for a download task and acts only on errors. On an error it removes the
  * task from plugin.downloadTasks by requestId. It then posts a map with type, taskId and message
- * through D0.e_2 together with the plugin. It also fails the pending Flutter call if the shared
+ * through D0.EventDispatchTask together with the plugin. It also fails the pending Flutter call if the shared
  * flag is still false. A reply that is not an error is ignored.
  */
 package app.tdlib;

@@ -1,5 +1,5 @@
 /*
- * Joins a Flutter method channel and a TDLib client to one TdlibClientWrapper. Channel calls and
+ * Joins a Flutter method channel and a TDLib client to one TdlibPlugin. Channel calls and
  * client results are both forwarded to it, and failures are contained here.
  */
 package app.tdlib;
@@ -18,10 +18,10 @@ import org.drinkless.tdlib.TdApi;
 // Combined Bridge: MethodCallHandler + ResultHandler
 public final class TdlibMethodHandler implements MethodChannel.MethodCallHandler, Client.ResultHandler {
 
-    public final TdlibPlugin bridge;
+    public final TdlibPlugin plugin;
 
-    public TdlibMethodHandler(TdlibPlugin bridge) {
-        this.bridge = bridge;
+    public TdlibMethodHandler(TdlibPlugin plugin) {
+        this.plugin = plugin;
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class TdlibMethodHandler implements MethodChannel.MethodCallHandler
         try {
             String method = call.method;
             Object args = call.arguments;
-            // Arguments that are not a Map reach the wrapper as null.
-            bridge.onMethodCall(method,  args instanceof Map ? (Map<String, Object>) args : null, result);
+            // Arguments that are not a Map reach the plugin as null.
+            plugin.onMethodCall(method, args instanceof Map ? (Map<String, Object>) args : null, result);
         } catch (Throwable t) {
             // Any throwable becomes a native_error reply, so Dart gets an answer instead of an
             // escaping exception.
@@ -43,7 +43,7 @@ public final class TdlibMethodHandler implements MethodChannel.MethodCallHandler
         try {
             // A null object throws here and is logged below, like any other handler failure.
             Objects.requireNonNull(object);
-            bridge.onTdlibUpdate(object);
+            plugin.onTdlibUpdate(object);
         } catch (Throwable t) {
             Log.e("TgTdlib", "update handler crash", t);
         }
