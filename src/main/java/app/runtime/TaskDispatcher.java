@@ -380,8 +380,8 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
         U1.c_2 backend = (U1.c_2) payload;
         URL url = (URL) request.g;
         String logTag = com.google.android.gms.internal.auth.h_2.j("CctTransportBackend");
-        // Level 4 is Log.INFO, so the URL is logged only when info logging is enabled for the tag.
-        if (Log.isLoggable(logTag, 4)) {
+        // The URL is logged only when info logging is enabled for the tag.
+        if (Log.isLoggable(logTag, Log.INFO)) {
             Log.i(logTag, String.format("Making request to: %s", url));
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -464,7 +464,7 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
         int responseCode = connection.getResponseCode();
         Integer statusCode = responseCode;
         String statusTag = com.google.android.gms.internal.auth.h_2.j("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", statusCode));
         }
         com.google.android.gms.internal.auth.h_2.d("CctTransportBackend", "Content-Type: %s",
@@ -537,9 +537,8 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
      */
     @Override public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         MainActivity activity = (MainActivity) payload;
-        Map map = (Map) activity.iconAliases;
-        int ignored = MainActivity.flags;
-        String DEFAULT_APP_ICON = "default";
+        Map map = activity.iconAliases;
+        String currentIcon = "default";
         Q3.h_2.e("call", call);
         Q3.h_2.e("result", result);
         String method = call.method;
@@ -554,18 +553,20 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
                         Map.Entry entry = (Map.Entry) it.next();
                         String key = (String) entry.getKey();
                         String value = (String) entry.getValue();
-                        ComponentName elem = new ComponentName(activity, value);
-                        int defVal = packageManager.getComponentEnabledSetting(elem);
-                        // State 0 (COMPONENT_ENABLED_STATE_DEFAULT) counts as enabled only for the
-                        // "default" key, state 1 (ENABLED) counts for any key, and other states
-                        // never count. With default at 0 and red at 1, the answer depends on which
-                        // entry the iterator reaches first.
-                        if ((defVal != 0) ? (defVal == 1) : Q3.h_2.a(key, "default")) {
-                            DEFAULT_APP_ICON = key;
+                        ComponentName alias = new ComponentName(activity, value);
+                        int state = packageManager.getComponentEnabledSetting(alias);
+                        // The DEFAULT state counts as enabled only for the "default" key, ENABLED
+                        // counts for any key, and other states never count. With default at
+                        // DEFAULT and red at ENABLED, the answer depends on which entry the
+                        // iterator reaches first.
+                        if ((state != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT)
+                                ? (state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
+                                : Q3.h_2.a(key, "default")) {
+                            currentIcon = key;
                             break;
                         }
                     }
-                    result.success(DEFAULT_APP_ICON);
+                    result.success(currentIcon);
                     return;
                 }
                 case "setAppIcon": {
@@ -574,31 +575,32 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
                     // returns false and changes nothing.
                     if (variant == null) variant = "default";
                     String component = (String) map.get(variant);
-                    boolean flag;
+                    boolean known;
                     if (component != null) {
                         PackageManager packageManager = activity.getPackageManager();
-                        for (Iterator it2 = map.entrySet().iterator(); it2.hasNext();) {
-                            Map.Entry entry2 = (Map.Entry) it2.next();
-                            String key2 = (String) entry2.getKey();
-                            String value2 = (String) entry2.getValue();
-                            ComponentName comp = new ComponentName(activity, value2);
-                            // Enables (1) the alias whose class matches the chosen one and
-                            // disables (2) every other; the comparison is on class names, so all
-                            // keys sharing that class are enabled.
-                            int mode = Q3.h_2.a(value2, component) ? 1 : 2;
+                        for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
+                            Map.Entry entry = (Map.Entry) it.next();
+                            String value = (String) entry.getValue();
+                            ComponentName alias = new ComponentName(activity, value);
+                            // Enables the alias whose class matches the chosen one and disables
+                            // every other; the comparison is on class names, so all keys sharing
+                            // that class are enabled.
+                            int newState = Q3.h_2.a(value, component)
+                                    ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                                    : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
                             try {
-                                // The third argument 1 is DONT_KILL_APP, so the app keeps running
+                                // The activity's flags are DONT_KILL_APP, so the app keeps running
                                 // while aliases switch; a failure on one alias is ignored and the
                                 // loop goes on.
                                 packageManager.setComponentEnabledSetting(
-                                        comp, mode, 1);
+                                        alias, newState, MainActivity.flags);
                             } catch (Throwable error) {}
                         }
                         // True reports only that the variant was known, not that every setting
                         // call succeeded.
-                        flag = true;
-                    } else flag = false;
-                    result.success(flag);
+                        known = true;
+                    } else known = false;
+                    result.success(known);
                     return;
                 }
                 // Returns a hashed form of the DRM deviceUniqueId property for the scheme in

@@ -209,7 +209,7 @@ public final class MediaSaveRunnable implements Runnable {
                     boolean isImage = Y3.i.R(mime, "image/");
 
                     // 3) 寫入相簿
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         ContentResolver cr = context.getContentResolver();
                         Uri collection = isImage ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                                 : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;

@@ -7,6 +7,7 @@
  */
 package app.tdlib;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -100,7 +101,7 @@ public final class NetworkRetryRunnable implements Runnable {
                                 (ConnectivityManager) task
                                         .a
                                         .getSystemService(
-                                                "connectivity"
+                                                Context.CONNECTIVITY_SERVICE
                                         );
 
                         NetworkInfo networkInfo =
