@@ -1,11 +1,7 @@
 // Stand-in for media3's util statics (obfuscated d0.G_2).
 package d0;
 
-import android.os.Build;
-
 public final class G_2 {
-    public static final String a = Build.MANUFACTURER + ", " + Build.MODEL + ", " + Build.VERSION.SDK_INT;
-
     public static long k(long value, long min, long max) {
         return Math.max(min, Math.min(value, max));
     }

@@ -196,7 +196,7 @@ public final class DownloadResultHandler implements s_2, Client.ResultHandler {
 
                     // If the array is empty or the winning size has no file, fileId stays -1.
                     if (biggest != null && biggest.photo != null) {
-                        fileId = (int)biggest.photo.id;
+                        fileId = biggest.photo.id;
                     }
                 }
             }

@@ -174,7 +174,6 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
             // produces from the cursor.
             case 9: {
                 d2.h_2 queue = (d2.h_2) payload;
-                int ignored = Z1.a_2.e;
                 M.m_2 builder = new M.m_2(4, false);
                 builder.g = null;
                 builder.h = new ArrayList<>();
@@ -211,19 +210,19 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
                 try {
                     String[] whereArgs = {String.valueOf(cutoffInEpoch)};
                     String query = "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name";
-                    Cursor tmp = uploaderDB.rawQuery(query, whereArgs);
+                    Cursor cursor = uploaderDB.rawQuery(query, whereArgs);
                     try {
                         // Before deleting, the count for each transport_name group is reported
                         // through store.e as MESSAGE_TOO_OLD, so dropped events stay accounted
                         // for; an empty table reports nothing and deletes zero rows.
-                        while (tmp.moveToNext()) {
-                            store.e(tmp.getInt(0), metrics.DropReason.MESSAGE_TOO_OLD,
-                                    tmp.getString(1));
+                        while (cursor.moveToNext()) {
+                            store.e(cursor.getInt(0), metrics.DropReason.MESSAGE_TOO_OLD,
+                                    cursor.getString(1));
                         }
                     } finally {
                         // The cursor is closed in its own finally before the delete runs, even
                         // when store.e throws.
-                        tmp.close();
+                        cursor.close();
                     }
 
                     // Uses the same whereArgs as the count query, and both run in one transaction,
@@ -462,10 +461,9 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
         // Called outside the try, so an IOException here propagates instead of becoming 400 or
         // 500.
         int responseCode = connection.getResponseCode();
-        Integer statusCode = responseCode;
         String statusTag = com.google.android.gms.internal.auth.h_2.j("CctTransportBackend");
         if (Log.isLoggable(statusTag, Log.INFO)) {
-            Log.i(statusTag, String.format("Status Code: %d", statusCode));
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         com.google.android.gms.internal.auth.h_2.d("CctTransportBackend", "Content-Type: %s",
                 connection.getHeaderField("Content-Type"));

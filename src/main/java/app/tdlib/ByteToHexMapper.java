@@ -3,8 +3,6 @@
  */
 package app.tdlib;
 
-import java.util.Arrays;
-
 // kind 0: Byte -> two hex digits; otherwise the element if it is a Z3.q, else null
 public final class ByteToHexMapper implements P3.l_2 {
     public final int kind;
@@ -17,17 +15,14 @@ public final class ByteToHexMapper implements P3.l_2 {
     public final Object a(Object input) {
         switch (kind) {
             case 0: {
-                Object[] args = new Object[1];
-                Byte b = (Byte) input;
-                args[0] = b;
                 // %02x prints a Byte as its unsigned value padded to two digits, so 10 gives 0a
                 // and -1 gives ff.
-                return String.format("%02x", Arrays.copyOf(args, 1));
+                return String.format("%02x", (Byte) input);
             }
             default: {
                 G3.g_2 item = (G3.g_2) input;
                 // Every kind other than 0 takes this branch.
-                return item instanceof Z3.q ? (Z3.q) item : null;
+                return item instanceof Z3.q ? item : null;
             }
         }
     }

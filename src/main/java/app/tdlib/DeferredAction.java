@@ -7,8 +7,6 @@ package app.tdlib;
 
 import D0.L_2;
 
-import d0.G_2;
-
 import h0.E_2;
 import h0.y_2;
 import h0.z_2;
@@ -28,17 +26,12 @@ public final class DeferredAction implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int mode = this.mode;
-        boolean value = this.value;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 ((MethodChannel.Result) target).success(Boolean.valueOf(value));
                 return;
             default:
                 z_2 holder = ((L_2) target).b;
-                // Reading the static field initializes its class.
-                String unusedTag = G_2.a;
                 E_2 impl = holder.a;
                 // Only a changed value is stored and passed on through impl.n.e(23, ...), so
                 // setting the same boolean again sends nothing.

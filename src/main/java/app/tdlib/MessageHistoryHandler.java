@@ -66,9 +66,7 @@ public final class MessageHistoryHandler implements Client.ResultHandler {
             iterable = E3.j_2.M(messageList);
         } else {
             Object[] sorted = messageList.toArray(new Object[0]);
-            if (sorted.length > 1) {
-                Arrays.sort(sorted, comparator);
-            }
+            Arrays.sort(sorted, comparator);
             iterable = Arrays.asList(sorted);
         }
         List filtered;

@@ -23,7 +23,6 @@ import org.drinkless.tdlib.Client;
 import org.drinkless.tdlib.TdApi;
 
 import store.DatabaseFunction;
-import store.EventLog;
 import store.NextCallUpdate;
 import store.SqliteEventLog;
 
@@ -73,16 +72,15 @@ public final class MessageTask implements Client.ResultHandler, CriticalSection,
     // A new row starts at this count, and an existing row adds it: stored 3 plus a count of 2
     // gives 5. The count is concatenated into the SQL as a number, while the source and reason are
     // bound as parameters.
-    long perCallCount = this.albumId;
     if (!exists) {
       ContentValues values = new ContentValues();
       values.put("log_source", logSource);
       values.put("reason", Integer.valueOf(number));
-      values.put("events_dropped_count", Long.valueOf(perCallCount));
+      values.put("events_dropped_count", Long.valueOf(this.albumId));
       database.insert("log_event_dropped", null, values);
       return null;
     }
-    database.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + " + perCallCount + " WHERE log_source = ? AND reason = ?", new String[]{logSource, Integer.toString(number)});
+    database.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + " + this.albumId + " WHERE log_source = ? AND reason = ?", new String[]{logSource, Integer.toString(number)});
     return null;
   }
 
@@ -90,12 +88,10 @@ public final class MessageTask implements Client.ResultHandler, CriticalSection,
   public Object execute() {
     UploadTask task = (UploadTask) this.source;
     Destination destination = (Destination) this.handler;
-    EventLog eventLog = task.eventLog;
     // The next call time is the clock's current value plus the stored delay: now 1000 with delay
     // 500 gives 1500. It is written for the destination inside a transaction.
     long nextCallTime = task.clock.now() + this.albumId;
-    SqliteEventLog sqliteLog = (SqliteEventLog) eventLog;
-    sqliteLog.inTransaction(new NextCallUpdate(nextCallTime, destination));
+    ((SqliteEventLog) task.eventLog).inTransaction(new NextCallUpdate(nextCallTime, destination));
     return null;
   }
 
@@ -106,7 +102,6 @@ public final class MessageTask implements Client.ResultHandler, CriticalSection,
   public void onResult(TdApi.Object object) {
     TdApi.Message message = (TdApi.Message) this.source;
     ItemsCallback itemsCallback = (ItemsCallback) this.handler;
-    long albumId = this.albumId;
     ArrayList items = new ArrayList();
     // Any result that is not a Messages list, such as an error, leaves the list empty. The own
     // message is still added below.
@@ -116,7 +111,7 @@ public final class MessageTask implements Client.ResultHandler, CriticalSection,
         for (TdApi.Message item : messages) {
           // Only non-null messages from the same album are kept, and messages that describeMessage
           // cannot describe are skipped.
-          if (item != null && item.mediaAlbumId == albumId) {
+          if (item != null && item.mediaAlbumId == this.albumId) {
             Map<String, Object> described = TdlibPlugin.describeMessage(item);
             if (described != null) {
               items.add(described);
@@ -151,10 +146,7 @@ public final class MessageTask implements Client.ResultHandler, CriticalSection,
     }
     // Sorting is skipped when there are zero items or one item.
     if (items.size() > 1) {
-      MessageComparator comparator = new MessageComparator(0);
-      if (items.size() > 1) {
-        Collections.sort(items, comparator);
-      }
+      Collections.sort(items, new MessageComparator(0));
     }
     // The callback always fires, even with an empty list when nothing could be described.
     itemsCallback.a(items);

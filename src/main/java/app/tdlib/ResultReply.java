@@ -6,8 +6,6 @@
  */
 package app.tdlib;
 
-import android.net.Uri;
-
 import io.flutter.plugin.common.MethodChannel;
 
 public final class ResultReply implements Runnable {
@@ -59,24 +57,9 @@ public final class ResultReply implements Runnable {
             case 10:
                 this.result.success(E3.u_2.C(new D3.d_2("items", E3.r_2.f)));
                 return;
-            // Codes 11 and 12 and every unlisted value also read l4.c_2.j before answering null,
-            // unlike codes 0, 3 and 6.
-            case 11: {
-                // Reading the static field initializes its class.
-                Uri unusedUri = l4.c_2.j;
+            default:
                 this.result.success(null);
                 return;
-            }
-            case 12: {
-                Uri unusedUri = l4.c_2.j;
-                this.result.success(null);
-                return;
-            }
-            default: {
-                Uri unusedUri = l4.c_2.j;
-                this.result.success(null);
-                return;
-            }
         }
     }
 }

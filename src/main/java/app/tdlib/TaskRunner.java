@@ -21,8 +21,6 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.D0_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.w0_2;
 
 import async.Completion;
 
@@ -74,7 +72,6 @@ import media.Wrapper;
 import playback.AnalyticsHost;
 import playback.PlayerImpl;
 
-import player.PeriodInfo;
 import player.PlaybackHost;
 
 import scheduling.EventScheduler;
@@ -229,7 +226,6 @@ public final class TaskRunner implements Runnable {
     Fragment inFragment = in.c;
     Fragment outFragment = out.c;
     boolean isPop = info.o;
-    w0_2 impl = r0_2.a;
     // For a pop, the outgoing fragment's enter-transition callback is read; otherwise the incoming
     // fragment's is read.
     if (isPop) {
@@ -281,8 +277,8 @@ public final class TaskRunner implements Runnable {
     }
     // The current period is located only when none is set, using the entries, the head and the
     // stored period.
-    if ((PeriodKey) tracker.current == null) {
-      tracker.current = PeriodQueueTracker.locate(player, (ImmutableSeq) tracker.entries, (PeriodKey) tracker.head, (PeriodInfo) tracker.period);
+    if (tracker.current == null) {
+      tracker.current = PeriodQueueTracker.locate(player, tracker.entries, tracker.head, tracker.period);
     }
     // Refreshes the tracker with a player snapshot taken after the queue has been updated.
     tracker.refresh(((PlayerImpl) player).snapshot());

@@ -84,9 +84,7 @@ public final class HeifExtractor implements o_2 {
             state = STATE_READING_BOX_HEADER;
             headerBytes = 0;
             mpvdOffset = -1;
-            if (delegate != null) {
-                delegate = null;
-            }
+            delegate = null;
         } else if (state == STATE_READING_MPVD_BOX_SAMPLES) {
             delegate.a(timeUs, position);
         }
@@ -104,7 +102,6 @@ public final class HeifExtractor implements o_2 {
 
     @Override
     public int e(p input, F0.s_2 seekPosition) throws F_2 {
-        G_2 pend;
         while (true) {
             switch (state) {
                 case STATE_READING_BOX_HEADER:
@@ -163,11 +160,9 @@ public final class HeifExtractor implements o_2 {
                     }
                     bufferedInput = new G_2(input, mpvdOffset);
 
-                    pend = bufferedInput;
-
                     // If the delegate rejects the payload, tracks are ended as at end of input,
                     // and the loop reaches STATE_FINISHED, which returns -1.
-                    if (!delegate.b(pend)) {
+                    if (!delegate.b(bufferedInput)) {
                         output.i();
                         output.g(new t_2(-9223372036854775807L));
                         state = STATE_FINISHED;
@@ -185,10 +180,8 @@ public final class HeifExtractor implements o_2 {
                         bufferedInput = new G_2(input, mpvdOffset);
                     }
 
-                    pend = bufferedInput;
-
                     Z0.s_2 delegate = Objects.requireNonNull(this.delegate);
-                    int result = delegate.e(pend, seekPosition);
+                    int result = delegate.e(bufferedInput, seekPosition);
                     // A result of 1 carries a seek position from the delegate. Adding mpvdOffset
                     // makes it an outer position, so 500 with an mpvdOffset of 108 becomes 608.
                     if (result == 1) {
@@ -206,9 +199,7 @@ public final class HeifExtractor implements o_2 {
     @Override
     public void release() {
         // Only drops the reference; release is never called on the delegate here.
-        if (this.delegate != null) {
-            this.delegate = null;
-        }
+        this.delegate = null;
     }
 
     private void processEndOfStreamReadingBox() {
