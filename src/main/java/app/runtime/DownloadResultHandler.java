@@ -51,85 +51,70 @@ public final class DownloadResultHandler implements s_2, Client.ResultHandler {
      * Builds one u_2 per format in group, passing variantKey and tracks[i] along with whether the
      * format fits the viewport-derived pixel cap.
      */
-    @Override public a0_2 f(int i, T_2 group, int[] formatSupport) {
+    @Override public a0_2 f(int rendererIndex, T_2 group, int[] formatSupport) {
         n_2 params = (n_2) owner;
         int[] tracks = (int[]) this.client;
         Point viewportSize = (Point) this.callback;
-        int level = tracks[i];
+        int level = tracks[rendererIndex];
 
         // Without a viewport Point, the sizes come from params.e and params.f; Integer.MAX_VALUE
         // in either one means no limit and skips the cap search.
         int width = viewportSize != null ? viewportSize.x : params.e;
         int height = viewportSize != null ? viewportSize.y : params.f;
         boolean orientationMayVary = params.h;
-        int bitratePixelsLimit = Integer.MAX_VALUE;
+        int maxPixels = Integer.MAX_VALUE;
 
-        label123: {
-            if (width != Integer.MAX_VALUE && height != Integer.MAX_VALUE) {
-                int i2 = 0;
+        if (width != Integer.MAX_VALUE && height != Integer.MAX_VALUE) {
+            for (int index = 0; index < group.a; ++index) {
+                a0.p format = group.d[index];
+                int formatWidth = format.u;
+                int formatHeight = format.v;
+                if (formatWidth > 0 && formatHeight > 0) {
+                    boolean formatIsWide = formatWidth > formatHeight;
+                    boolean viewportIsWide = width > height;
+                    // When params.h allows rotation and the format's orientation differs from
+                    // the viewport's, the viewport's width and height are swapped before
+                    // fitting.
+                    boolean rotate = orientationMayVary && formatIsWide != viewportIsWide;
 
-                while (true) {
-                    if (i2 >= group.a) {
-                        break label123;
+                    int availableWidth = rotate ? height : width;
+                    int availableHeight = rotate ? width : height;
+                    int areaBasedOnWidth = formatWidth * availableHeight;
+                    int areaBasedOnHeight = formatHeight * availableWidth;
+                    // Scales the format's aspect ratio into the available box, keeping the
+                    // full length of whichever side binds first.
+                    Point fitted =
+                            areaBasedOnWidth >= areaBasedOnHeight ? new Point(availableWidth, G_2.g(areaBasedOnHeight, formatWidth)) : new Point(G_2.g(areaBasedOnWidth, formatHeight), availableHeight);
+                    int pixels = formatWidth * formatHeight;
+                    // A format qualifies when both its sides reach at least 98% of that fitted
+                    // size, truncated to int; for a fitted width of 1280, the threshold is
+                    // 1254. The smallest pixel count among qualifying formats becomes the cap.
+                    if (formatWidth >= (int) (fitted.x * 0.98F) && formatHeight >= (int) (fitted.y * 0.98F) && pixels < maxPixels) {
+                        maxPixels = pixels;
                     }
-
-                    a0.p p = group.d[i2];
-                    int format1Width = p.u;
-                    int format1Height = p.v;
-                    if (format1Width > 0 && format1Height > 0) {
-                        boolean isWiderThanHigh = format1Width > format1Height;
-                        boolean isWiderThanHighMax = width > height;
-                        boolean switchN;
-                        // When params.h allows rotation and the format's orientation differs from
-                        // the viewport's, the viewport's width and height are swapped before
-                        // fitting.
-                        if (orientationMayVary && isWiderThanHigh != isWiderThanHighMax) {
-                            switchN = true;
-                        } else {
-                            switchN = false;
-                        }
-
-                        int availableWidth = switchN ? height : width;
-                        int availableHeight = switchN ? width : height;
-                        int areaBasedOnWidth = format1Width * availableHeight;
-                        int areaBasedOnHeight = format1Height * availableWidth;
-                        // Scales the format's aspect ratio into the available box, keeping the
-                        // full length of whichever side binds first.
-                        Point largestPointWithExpectedRatio =
-                                areaBasedOnWidth >= areaBasedOnHeight ? new Point(availableWidth, G_2.g(areaBasedOnHeight, format1Width)) : new Point(G_2.g(areaBasedOnWidth, format1Height), availableHeight);
-                        int maxPixelBitrateLimit = format1Width * format1Height;
-                        // A format qualifies when both its sides reach at least 98% of that fitted
-                        // size, truncated to int; for a fitted width of 1280, the threshold is
-                        // 1254. The smallest pixel count among qualifying formats becomes the cap.
-                        if (format1Width >= (int) (largestPointWithExpectedRatio.x * 0.98F) && format1Height >= (int) (largestPointWithExpectedRatio.y * 0.98F) && maxPixelBitrateLimit < bitratePixelsLimit) {
-                            bitratePixelsLimit = maxPixelBitrateLimit;
-                        }
-                    }
-
-                    ++i2;
                 }
             }
         }
 
-        F_2 fittingFormatIndexList = I_2.l();
+        F_2 trackInfos = I_2.l();
 
         for(int index = 0; index < group.a; ++index) {
-            a0.p format1 = group.d[index];
-            int maxPixelsForUsage;
-            if (format1.u != -1 && format1.v != -1) {
-                maxPixelsForUsage = format1.u * format1.v;
+            a0.p format = group.d[index];
+            int pixels;
+            if (format.u != -1 && format.v != -1) {
+                pixels = format.u * format.v;
             } else {
-                maxPixelsForUsage = -1;
+                pixels = -1;
             }
 
             // With no cap, every format passes; otherwise a format of unknown size (-1 in u or v)
             // fails, and others pass only if width times height is at most the cap.
-            boolean selectedWithVideoSize = bitratePixelsLimit == Integer.MAX_VALUE || maxPixelsForUsage != -1 && maxPixelsForUsage <= bitratePixelsLimit;
-            u_2 selectionComparator = new u_2(i, group, index, params, formatSupport[index], variantKey, level, selectedWithVideoSize);
-            fittingFormatIndexList.b(selectionComparator);
+            boolean withinMaxPixels = maxPixels == Integer.MAX_VALUE || pixels != -1 && pixels <= maxPixels;
+            u_2 trackInfo = new u_2(rendererIndex, group, index, params, formatSupport[index], variantKey, level, withinMaxPixels);
+            trackInfos.b(trackInfo);
         }
 
-        return fittingFormatIndexList.f();
+        return trackInfos.f();
     }
 
     @Override public void onResult(TdApi.Object object) {
@@ -165,33 +150,19 @@ public final class DownloadResultHandler implements s_2, Client.ResultHandler {
                     TdApi.PhotoSize biggest = null;
                     if (sizes.length != 0) {
                         TdApi.PhotoSize candidate = sizes[0];
-                        int intIterator = 1;
-                        int lastIndex = sizes.length - 1;
+                        // A size without a file counts as zero bytes
+                        long largestSize = candidate.photo != null ?
+                                candidate.photo.size : 0L;
 
-                        // A single entry is taken as it is, without comparing.
-                        if (lastIndex < 1) {
-                            biggest = candidate;
-                        } else {
-                            // A size without a file counts as zero bytes
-                            long key = candidate.photo != null ?
-                                    candidate.photo.size : 0L;
-
-                            while (true) {
-                                TdApi.PhotoSize next = sizes[intIterator];
-                                long nextSize = next.photo != null ? next.photo.size : 0L;
-                                if (key < nextSize) {
-                                    candidate = next;
-                                    key = nextSize;
-                                }
-
-                                if (intIterator == lastIndex) {
-                                    biggest = candidate;
-                                    break;
-                                }
-
-                                ++intIterator;
+                        for (int index = 1; index < sizes.length; ++index) {
+                            TdApi.PhotoSize next = sizes[index];
+                            long nextSize = next.photo != null ? next.photo.size : 0L;
+                            if (largestSize < nextSize) {
+                                candidate = next;
+                                largestSize = nextSize;
                             }
                         }
+                        biggest = candidate;
                     }
 
                     // If the array is empty or the winning size has no file, fileId stays -1.

@@ -304,14 +304,14 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
      */
     @Override public a0_2 f(
             int rendererIndex, T_2 group, int[] tracks) {
-        n_2 c = (n_2) payload;
-        F_2 num = I_2.l();
+        n_2 params = (n_2) payload;
+        F_2 trackInfos = I_2.l();
         for (int i = 0; i < group.a; i++) {
-            k_2 info = new k_2(
-                    rendererIndex, group, i, c, tracks[i]);
-            num.b(info);
+            k_2 trackInfo = new k_2(
+                    rendererIndex, group, i, params, tracks[i]);
+            trackInfos.b(trackInfo);
         }
-        return num.f();
+        return trackInfos.f();
     }
 
     /**

@@ -29,18 +29,18 @@ public final class TrackSelectionFactory implements s_2 {
         this.fallbackIndices = fallbackIndices;
     }
 
-    @Override public final a0_2 f(int i, T_2 group, int[] formatSupport) {
+    @Override public final a0_2 f(int rendererIndex, T_2 group, int[] formatSupport) {
         // One i is created per call and shared by every j_2 entry; formatSupport must hold at
         // least group.a entries.
         i formatComparator = new i(estimator, viewport);
-        int level = fallbackIndices[i];
-        F_2 fittingFormatIndexList = I_2.l();
+        int level = fallbackIndices[rendererIndex];
+        F_2 trackInfos = I_2.l();
 
         for(int index = 0; index < group.a; ++index) {
-            j_2 selectionComparator = new j_2(i, group, index, viewport, formatSupport[index], viewportAware, formatComparator, level);
-            fittingFormatIndexList.b(selectionComparator);
+            j_2 trackInfo = new j_2(rendererIndex, group, index, viewport, formatSupport[index], viewportAware, formatComparator, level);
+            trackInfos.b(trackInfo);
         }
 
-        return fittingFormatIndexList.f();
+        return trackInfos.f();
     }
 }

@@ -13,7 +13,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
@@ -124,21 +123,12 @@ public final class MessageTask implements Client.ResultHandler, CriticalSection,
     if (own != null) {
       // The own message is added only when no collected item has an equal messageId, so it is
       // never listed twice.
-      boolean found = true;
-      if (!items.isEmpty()) {
-        Iterator it = items.iterator();
-        while (true) {
-          if (!it.hasNext()) {
-            found = false;
-            break;
-          }
-          Object next = it.next();
-          if (Objects.equals(((Map) next).get("messageId"), own.get("messageId"))) {
-            break;
-          }
+      boolean found = false;
+      for (Object next : items) {
+        if (Objects.equals(((Map) next).get("messageId"), own.get("messageId"))) {
+          found = true;
+          break;
         }
-      } else {
-        found = false;
       }
       if (!found) {
         items.add(own);
