@@ -10,6 +10,9 @@ import app.tdlib.TdlibPlugin;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 public final class EventDispatchTask implements Runnable {
     public final int kind;
     public final Object first;
@@ -36,7 +39,7 @@ public final class EventDispatchTask implements Runnable {
                 ((MethodChannel.Result) first).success((String) second);
                 return;
             default:
-                ((MethodChannel.Result) first).success(E3.u_2.C(new D3.d_2("items", second)));
+                ((MethodChannel.Result) first).success(MapsKt.mapOf(new Pair("items", second)));
                 return;
         }
     }

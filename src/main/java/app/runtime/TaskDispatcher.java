@@ -63,6 +63,9 @@ import java.util.concurrent.Executor;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
         MethodChannel.MethodCallHandler, S2.f_2, d0.g_2, e2.b_2,
         d0.k_2, I2.d_2, e0.u_2 {
@@ -537,8 +540,8 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
         MainActivity activity = (MainActivity) payload;
         Map map = activity.iconAliases;
         String currentIcon = "default";
-        Q3.h_2.e("call", call);
-        Q3.h_2.e("result", result);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(result, "result");
         String method = call.method;
         if (method != null) {
             switch (method) {
@@ -559,7 +562,7 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
                         // iterator reaches first.
                         if ((state != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT)
                                 ? (state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
-                                : Q3.h_2.a(key, "default")) {
+                                : Intrinsics.areEqual(key, "default")) {
                             currentIcon = key;
                             break;
                         }
@@ -583,7 +586,7 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
                             // Enables the alias whose class matches the chosen one and disables
                             // every other; the comparison is on class names, so all keys sharing
                             // that class are enabled.
-                            int newState = Q3.h_2.a(value, component)
+                            int newState = Intrinsics.areEqual(value, component)
                                     ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                                     : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
                             try {
@@ -610,17 +613,16 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
                         mediaDrm = new MediaDrm(activity.drmUuid);
                         byte[] propertyBytes = mediaDrm.getPropertyByteArray(
                                 "deviceUniqueId");
-                        Q3.h_2.d("getPropertyByteArray(...)",
-                                propertyBytes);
+                        Intrinsics.checkNotNullExpressionValue(propertyBytes, "getPropertyByteArray(...)");
                         // An empty property skips hashing, which leaves deviceId null.
                         if (propertyBytes.length != 0) {
                             byte[] digest = MessageDigest.getInstance(
                                     "SHA-256").digest(propertyBytes);
-                            Q3.h_2.b(digest);
-                            // The SHA-256 digest, not the raw property, is what gets formatted by
-                            // E3.i.R with an empty string and a ByteToHexMapper, so the raw
-                            // identifier is never returned.
-                            deviceId = E3.i.R(digest, "", new ByteToHexMapper(0), 30);
+                            Intrinsics.checkNotNull(digest);
+                            // The SHA-256 digest, not the raw property, is what gets joined with no
+                            // separator through a ByteToHexMapper, so the raw identifier is never
+                            // returned.
+                            deviceId = ArraysKt.joinToString(digest, "", "", "", -1, "...", new ByteToHexMapper(0));
                         }
                     } catch (Throwable error) {
                     } finally {

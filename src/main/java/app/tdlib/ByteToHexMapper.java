@@ -3,8 +3,10 @@
  */
 package app.tdlib;
 
+import kotlin.jvm.functions.Function1;
+
 // kind 0: Byte -> two hex digits; otherwise the element if it is a Z3.q, else null
-public final class ByteToHexMapper implements P3.l_2 {
+public final class ByteToHexMapper implements Function1 {
     public final int kind;
 
     public ByteToHexMapper(int kind) {
@@ -12,7 +14,7 @@ public final class ByteToHexMapper implements P3.l_2 {
     }
 
     @Override
-    public final Object a(Object input) {
+    public final Object invoke(Object input) {
         switch (kind) {
             case 0: {
                 // %02x prints a Byte as its unsigned value padded to two digits, so 10 gives 0a

@@ -14,7 +14,10 @@ import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi;
 
 import java.util.List;
 
-public final class ItemsCallback implements P3.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ItemsCallback implements Function1 {
     public final int mode;
     public final Object first;
     public final Object second;
@@ -26,16 +29,16 @@ public final class ItemsCallback implements P3.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
                 TdlibPlugin plugin = (TdlibPlugin) this.first;
                 MethodChannel.Result result = (MethodChannel.Result) this.second;
                 List items = (List) obj;
                 plugin.handler.post(new D0.EventDispatchTask(10, result, items));
-                // Returns D3.i.a right after scheduling the reply, so the caller never waits for
+                // Returns Unit right after scheduling the reply, so the caller never waits for
                 // the result to be sent.
-                return D3.i.a;
+                return Unit.INSTANCE;
             }
             default:
                 return WebChromeClientProxyApi.WebChromeClientImpl.j((WebChromeClientProxyApi.WebChromeClientImpl) this.first,

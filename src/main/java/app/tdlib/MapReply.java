@@ -1,7 +1,7 @@
 /*
  * Delivers a map to a Flutter result when posted to a Handler. Mode 0 passes the map through
- * unchanged, null included. Any other mode wraps it under an "items" key, and uses E3.r_2.f in
- * place of a null map. LinkHandler uses mode 1 for a single linked message, and
+ * unchanged, null included. Any other mode wraps it in a list under an "items" key, and uses an
+ * empty list in place of a null map. LinkHandler uses mode 1 for a single linked message, and
  * MessageHistoryHandler uses mode 0.
  */
 package app.tdlib;
@@ -10,6 +10,10 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class MapReply implements Runnable {
     public final int mode;
@@ -30,8 +34,8 @@ public final class MapReply implements Runnable {
                 return;
             default:
                 Map map = this.map;
-                List listOf = map != null ? android.support.v4.media.session.a_2.p(map) : E3.r_2.f;
-                Map wrapped = E3.u_2.C(new D3.d_2("items", listOf));
+                List listOf = map != null ? CollectionsKt.listOf(map) : CollectionsKt.emptyList();
+                Map wrapped = MapsKt.mapOf(new Pair("items", listOf));
                 this.result.success(wrapped);
                 return;
         }

@@ -34,6 +34,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import kotlin.Pair;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * 共用 Runnable：依 kind 執行對應工作。
  * kind=0 → 存檔到媒體庫，並回傳 Flutter
@@ -88,7 +95,7 @@ public final class MediaSaveRunnable implements Runnable {
                 if (file.exists() && file.length() != 0) {
                     // 1) 讀前 16B 判斷副檔名
                     byte[] header = new byte[16];
-                    D3.d_2 info = null;
+                    Pair info = null;
                     try (FileInputStream fis = new FileInputStream(file)) {
                         // One read may return fewer than 16 bytes, so each test checks read before
                         // looking at the bytes it needs.
@@ -96,24 +103,24 @@ public final class MediaSaveRunnable implements Runnable {
                         // A file with fewer than 4 bytes is too short to identify and defaults to
                         // mp4.
                         if (read < 4) {
-                            info = new D3.d_2("video/mp4", "mp4");
+                            info = new Pair("video/mp4", "mp4");
                         } else if (read >= 3 && header[0] == (byte) 0xFF && header[1] == (byte) 0xD8 && header[2] == (byte) 0xFF) {
-                            info = new D3.d_2("image/jpeg", "jpg");
+                            info = new Pair("image/jpeg", "jpg");
                         } else if (read >= 8 && header[0] == (byte) 0x89 && header[1] == (byte) 0x50 && header[2] == (byte) 0x4E && header[3] == (byte) 0x47) {
-                            info = new D3.d_2("image/png", "png");
+                            info = new Pair("image/png", "png");
                         } else if (read >= 6 && header[0] == (byte) 0x47 && header[1] == (byte) 0x49 && header[2] == (byte) 0x46 && header[3] == (byte) 0x38) {
-                            info = new D3.d_2("image/gif", "gif");
+                            info = new Pair("image/gif", "gif");
                         } else if (read >= 12 && header[0] == (byte) 0x52 && header[1] == (byte) 0x49 && header[2] == (byte) 0x46 && header[3] == (byte) 0x46 &&
                                 header[8] == (byte) 0x57 && header[9] == (byte) 0x45 && header[10] == (byte) 0x42 && header[11] == (byte) 0x50) {
-                            info = new D3.d_2("image/webp", "webp");
+                            info = new Pair("image/webp", "webp");
                         } else if (read >= 12 && header[4] == (byte) 0x66 && header[5] == (byte) 0x74 && header[6] == (byte) 0x79 && header[7] == (byte) 0x70) {
-                            String brand = new String(header, 8, 4, Y3.a_2.a);
+                            String brand = new String(header, 8, 4, Charsets.UTF_8);
                             switch (brand) {
                                 case "heic":
                                 case "heif":
                                 case "heix":
                                 case "mif1":
-                                    info = new D3.d_2("image/heic", "heic");
+                                    info = new Pair("image/heic", "heic");
                             }
                             // Brands not matched above are tried against the video brands. The
                             // repeated header test always holds here, because the outer branch
@@ -125,25 +132,25 @@ public final class MediaSaveRunnable implements Runnable {
                                                 header[6] == (byte) 0x79 &&
                                                 header[7] == (byte) 0x70)
                                 )) {
-                                    String brand_ = new String(header, 8, 4, Y3.a_2.a);
+                                    String brand_ = new String(header, 8, 4, Charsets.UTF_8);
                                     switch (brand_) {
                                         case "qt  ":
                                         {
-                                            info = new D3.d_2("video/quicktime", "mov");
+                                            info = new Pair("video/quicktime", "mov");
                                             break;
                                         }
                                         case "3gp4":
                                         case "3gp5":
                                         case "3gp6":
                                         {
-                                            info = new D3.d_2("video/3gpp", "3gp");
+                                            info = new Pair("video/3gpp", "3gp");
                                             break;
                                         }
                                         case "3g2a":
                                         case "3g2b":
                                         case "3g2c":
                                         {
-                                            info = new D3.d_2("video/3gpp2", "3g2");
+                                            info = new Pair("video/3gpp2", "3g2");
                                             break;
                                         }
                                     }
@@ -151,51 +158,51 @@ public final class MediaSaveRunnable implements Runnable {
                             }
                             // Any brand not listed is saved as mp4.
                             if (info == null) {
-                                info = new D3.d_2("video/mp4", "mp4");
+                                info = new Pair("video/mp4", "mp4");
                             }
                         } else if (read >= 4 && header[0] == 0x1A && header[1] == 0x45 && header[2] == (byte)0xDF && header[3] == (byte)0xA3) {
                             // Reopens the file to read up to 256 bytes, because the searched-for
                             // text may lie beyond the 16-byte header.
                             byte[] matroskaHeader = new byte[256];
-                            D3.d_2 ext = null;
+                            Pair ext = null;
                             try (FileInputStream mkvFis = new FileInputStream(file)) {
                                 int mkvRead = mkvFis.read(matroskaHeader);
-                                String headerStr = new String(matroskaHeader, 0, mkvRead, Y3.a_2.a);
+                                String headerStr = new String(matroskaHeader, 0, mkvRead, Charsets.UTF_8);
                                 // webm is tested before matroska. When neither matches, or the
                                 // read fails, the file is saved as mkv.
-                                if (Y3.i.L(headerStr, "webm")) {
-                                    ext = new D3.d_2("video/webm", "webm");
-                                } else if (Y3.i.L(headerStr, "matroska")) {
-                                    ext = new D3.d_2("video/x-matroska", "mkv");
+                                if (StringsKt.contains(headerStr, "webm", false)) {
+                                    ext = new Pair("video/webm", "webm");
+                                } else if (StringsKt.contains(headerStr, "matroska", false)) {
+                                    ext = new Pair("video/x-matroska", "mkv");
                                 }
                             } catch (IOException ignored) {}
-                            if (ext == null) ext = new D3.d_2("video/x-matroska", "mkv");
+                            if (ext == null) ext = new Pair("video/x-matroska", "mkv");
                             info = ext;
                         } else if (read >= 12 && header[0] == 0x52 && header[1] == 0x49 && header[2] == 0x46 && header[3] == 0x46 &&
                                 header[8] == 0x41 && header[9] == 0x56 && header[10] == 0x49) {
-                            info = new D3.d_2("video/avi", "avi");
+                            info = new Pair("video/avi", "avi");
                         } else if (read >= 3 && header[0] == 0x46 && header[1] == 0x4C && header[2] == 0x56) {
-                            info = new D3.d_2("video/x-flv", "flv");
+                            info = new Pair("video/x-flv", "flv");
                         } else if (read >= 4 && header[0] == 0x47) {
-                            info = new D3.d_2("video/mp2t", "ts");
+                            info = new Pair("video/mp2t", "ts");
                         } else if (read >= 4 && header[0] == 0x00 && header[1] == 0x00 && header[2] == 0x01 && header[3] == (byte)0xBA) {
-                            info = new D3.d_2("video/mpeg", "mpg");
+                            info = new Pair("video/mpeg", "mpg");
                         } else {
-                            info = new D3.d_2("video/mp4", "mp4");
+                            info = new Pair("video/mp4", "mp4");
                         }
                     } catch (IOException ignored) {
-                        info = new D3.d_2("video/mp4", "mp4");
+                        info = new Pair("video/mp4", "mp4");
                     }
 
-                    final String mime = (String) info.f;
-                    final String ext  = (String) info.g;
+                    final String mime = (String) info.getFirst();
+                    final String ext  = (String) info.getSecond();
 
                     // 2) 檔名處理
                     String original = file.getName();
-                    // Strips the last extension found at or before index Y3.i.M(original). The
+                    // Strips the last extension found at or before index StringsKt.getLastIndex(original). The
                     // sniffed extension is always appended, so the saved name follows the content,
                     // not the old suffix.
-                    int lastIndex = Y3.i.M(original);
+                    int lastIndex = StringsKt.getLastIndex(original);
                     int dot = original.lastIndexOf(".", lastIndex);
                     if (dot != -1) {
                         original = original.substring(0, dot);
@@ -206,7 +213,7 @@ public final class MediaSaveRunnable implements Runnable {
 
                     // isImage picks both the Images or Video collection and the Pictures or Movies
                     // folder. Every non-image type, including the mp4 fallbacks, goes to Movies.
-                    boolean isImage = Y3.i.R(mime, "image/");
+                    boolean isImage = StringsKt.startsWith(mime, "image/", false);
 
                     // 3) 寫入相簿
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -230,7 +237,7 @@ public final class MediaSaveRunnable implements Runnable {
                                     // removes the half-made entry.
                                     if (os == null) throw new IllegalStateException("Could not open output stream");
                                     try (FileInputStream ifs = new FileInputStream(file)) {
-                                        com.google.android.gms.internal.auth.m_2.w(ifs, os);
+                                        ByteStreamsKt.copyTo(ifs, os, ConstantsKt.DEFAULT_BUFFER_SIZE);
                                     }
                                 }
                                 ContentValues done = new ContentValues();
@@ -251,7 +258,7 @@ public final class MediaSaveRunnable implements Runnable {
                         if (dir.exists() || dir.mkdirs()) {
                             File out = new File(dir, downloadName);
                             try {
-                                N3.l_2.I(file, out);
+                                FilesKt.copyTo(file, out, false, ConstantsKt.DEFAULT_BUFFER_SIZE);
                                 // The scan lets the media collection pick up the copy. success is
                                 // set only if both the copy and the scan request return normally.
                                 MediaScannerConnection.scanFile(context, new String[]{out.getAbsolutePath()}, new String[]{mime}, null);

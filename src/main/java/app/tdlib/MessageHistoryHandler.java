@@ -20,6 +20,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 import org.drinkless.tdlib.Client;
 import org.drinkless.tdlib.TdApi;
 
@@ -52,18 +55,18 @@ public final class MessageHistoryHandler implements Client.ResultHandler {
         }
         TdApi.Message[] messages = ((TdApi.Messages) object).messages;
         if (messages == null) {
-            messageList = E3.r_2.f;
+            messageList = CollectionsKt.emptyList();
         } else {
-            messageList = E3.i.P(messages);
+            messageList = ArraysKt.asList(messages);
             if (messageList == null) {
-                messageList = E3.r_2.f;
+                messageList = CollectionsKt.emptyList();
             }
         }
         MessageComparator comparator = new MessageComparator(1);
         Iterable iterable;
         // Lists of zero or one message skip sorting, since their order cannot change.
         if (messageList.size() <= 1) {
-            iterable = E3.j_2.M(messageList);
+            iterable = CollectionsKt.toList(messageList);
         } else {
             Object[] sorted = messageList.toArray(new Object[0]);
             Arrays.sort(sorted, comparator);
@@ -89,11 +92,11 @@ public final class MessageHistoryHandler implements Client.ResultHandler {
             // the other end; kept ids in comparator order 3, 5, 7 become 7, 5, 3, and the first
             // describable one answers. With zero or one item no reversal is needed.
             if (older.size() > 1) {
-                List reversed = E3.j_2.N(older);
+                List reversed = CollectionsKt.toMutableList(older);
                 Collections.reverse(reversed);
                 filtered = reversed;
             } else {
-                filtered = E3.j_2.M(older);
+                filtered = CollectionsKt.toList(older);
             }
         }
         // Only the first message that describeMessage maps is sent, and messages it maps to null

@@ -139,7 +139,7 @@ public final class MessageTask implements Client.ResultHandler, CriticalSection,
       Collections.sort(items, new MessageComparator(0));
     }
     // The callback always fires, even with an empty list when nothing could be described.
-    itemsCallback.a(items);
+    itemsCallback.invoke(items);
   }
 
   public MessageTask(TdlibPlugin plugin, TdApi.Message message, ItemsCallback itemsCallback, long albumId) {

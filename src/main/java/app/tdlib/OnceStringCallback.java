@@ -1,7 +1,7 @@
 /*
  * Reports a string to a Flutter result at most once. The shared AtomicBoolean is claimed with
  * compareAndSet, so only the first caller among all holders of that flag posts a reply. Later
- * calls do nothing but still return D3.i.a.
+ * calls do nothing but still return Unit.
  */
 package app.tdlib;
 
@@ -9,7 +9,10 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class OnceStringCallback implements P3.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class OnceStringCallback implements Function1 {
     public final AtomicBoolean handled;
     public final TdlibPlugin plugin;
     public final MethodChannel.Result result;
@@ -21,11 +24,11 @@ public final class OnceStringCallback implements P3.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         String errorMessage = (String) obj;
         if (this.handled.compareAndSet(false, true)) {
             this.plugin.handler.post(new D0.EventDispatchTask(9, result, errorMessage));
         }
-        return D3.i.a;
+        return Unit.INSTANCE;
     }
 }

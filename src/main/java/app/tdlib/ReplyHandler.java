@@ -14,6 +14,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 import org.drinkless.tdlib.Client;
 import org.drinkless.tdlib.TdApi;
 
@@ -50,9 +53,9 @@ public final class ReplyHandler implements Client.ResultHandler {
                 ArrayList described = new ArrayList();
                 if (object instanceof TdApi.Messages) {
                     TdApi.Message[] messages = ((TdApi.Messages) object).messages;
-                    List messageList = messages != null ? E3.i.P(messages) : null;
+                    List messageList = messages != null ? ArraysKt.asList(messages) : null;
                     if (messageList == null) {
-                        messageList = E3.r_2.f;
+                        messageList = CollectionsKt.emptyList();
                     }
                     Iterator iterator = messageList.iterator();
                     while (iterator.hasNext()) {

@@ -1,12 +1,16 @@
 /*
  * Completes a Flutter method call with a fixed answer picked by code, run later through a Handler.
- * Codes 1, 7, 8 and 9 answer a boolean, and 2 and 10 answer the result of E3.u_2.C built with the
+ * Codes 1, 7, 8 and 9 answer a boolean, and 2 and 10 answer a map with an empty list under the
  * "items" key. Codes 4 and 5 send the not_found and not_media errors. Every other code, including
  * any unknown value, succeeds with null.
  */
 package app.tdlib;
 
 import io.flutter.plugin.common.MethodChannel;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class ResultReply implements Runnable {
     /**
@@ -31,7 +35,7 @@ public final class ResultReply implements Runnable {
                 this.result.success(Boolean.TRUE);
                 return;
             case 2:
-                this.result.success(E3.u_2.C(new D3.d_2("items", E3.r_2.f)));
+                this.result.success(MapsKt.mapOf(new Pair("items", CollectionsKt.emptyList())));
                 return;
             case 3:
                 this.result.success(null);
@@ -55,7 +59,7 @@ public final class ResultReply implements Runnable {
                 this.result.success(Boolean.FALSE);
                 return;
             case 10:
-                this.result.success(E3.u_2.C(new D3.d_2("items", E3.r_2.f)));
+                this.result.success(MapsKt.mapOf(new Pair("items", CollectionsKt.emptyList())));
                 return;
             default:
                 this.result.success(null);

@@ -13,6 +13,9 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import org.drinkless.tdlib.Client;
 import org.drinkless.tdlib.TdApi;
 
@@ -36,7 +39,7 @@ public final class TaskErrorHandler implements Client.ResultHandler {
         Handler handler = this.plugin.handler;
         if (object instanceof TdApi.Error) {
             this.plugin.downloadTasks.remove(Integer.valueOf(this.requestId));
-            Map map = E3.u_2.D(new D3.d_2("type", "error"), new D3.d_2("taskId", this.taskId), new D3.d_2("message", ((TdApi.Error) object).message));
+            Map map = MapsKt.mapOf(new Pair("type", "error"), new Pair("taskId", this.taskId), new Pair("message", ((TdApi.Error) object).message));
             handler.post(new D0.EventDispatchTask(6, this.plugin, map));
             // Because the flag is shared, the result is completed at most once, even if several
             // callbacks of the same call report errors.

@@ -11,6 +11,11 @@ import android.util.Log;
 
 import io.flutter.plugin.common.MethodChannel;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.drinkless.tdlib.TdApi;
 
 public final class TdReplyRunnable implements Runnable {
@@ -45,7 +50,7 @@ public final class TdReplyRunnable implements Runnable {
                     if (user.usernames != null && user.usernames.editableUsername != null) {
                         username = user.usernames.editableUsername;
                     }
-                    this.result.success(E3.u_2.D(new D3.d_2("id", user.id), new D3.d_2("phone", "+" + (phoneNumber == null ? "" : phoneNumber)), new D3.d_2("firstName", firstName == null ? "" : firstName), new D3.d_2("username", username)));
+                    this.result.success(MapsKt.mapOf(new Pair("id", user.id), new Pair("phone", "+" + (phoneNumber == null ? "" : phoneNumber)), new Pair("firstName", firstName == null ? "" : firstName), new Pair("username", username)));
                     return;
                 } else {
                     this.result.success(null);
@@ -87,10 +92,10 @@ public final class TdReplyRunnable implements Runnable {
                     joined = true;
                 } else if (this.object instanceof TdApi.Error) {
                     String message = ((TdApi.Error) this.object).message;
-                    // INVITE_REQUEST_SENT is tested with Q3.h_2.a, which also receives a null
-                    // message. USER_ALREADY_PARTICIPANT is tested with Y3.i.L, and only for a
+                    // INVITE_REQUEST_SENT is tested with areEqual, which also receives a null
+                    // message. USER_ALREADY_PARTICIPANT is tested with contains, and only for a
                     // non-null message.
-                    joined = Q3.h_2.a(message, "INVITE_REQUEST_SENT") || (message != null && Y3.i.L(message, "USER_ALREADY_PARTICIPANT"));
+                    joined = Intrinsics.areEqual(message, "INVITE_REQUEST_SENT") || (message != null && StringsKt.contains(message, "USER_ALREADY_PARTICIPANT", false));
                 } else {
                     joined = false;
                 }
@@ -117,7 +122,7 @@ public final class TdReplyRunnable implements Runnable {
                     joined = true;
                 } else if (this.object instanceof TdApi.Error) {
                     String message = ((TdApi.Error) this.object).message;
-                    joined = Q3.h_2.a(message, "INVITE_REQUEST_SENT") || (message != null && Y3.i.L(message, "USER_ALREADY_PARTICIPANT"));
+                    joined = Intrinsics.areEqual(message, "INVITE_REQUEST_SENT") || (message != null && StringsKt.contains(message, "USER_ALREADY_PARTICIPANT", false));
                 } else {
                     joined = false;
                 }

@@ -30,6 +30,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import org.drinkless.tdlib.Client;
 import org.drinkless.tdlib.TdApi;
 
@@ -70,8 +73,8 @@ public final class TdlibPlugin {
         } else {
             return null;
         }
-        return E3.u_2.D(new D3.d_2("messageId", message.id), new D3.d_2("chatId", message.chatId),
-                new D3.d_2("mediaAlbumId", message.mediaAlbumId), new D3.d_2("type", type));
+        return MapsKt.mapOf(new Pair("messageId", message.id), new Pair("chatId", message.chatId),
+                new Pair("mediaAlbumId", message.mediaAlbumId), new Pair("type", type));
     }
 
     /** Replaces TDLib's database directory with the contents of a dump made by exportDatabase. */
@@ -210,25 +213,25 @@ public final class TdlibPlugin {
                     client.send(new TdApi.SetTdlibParameters(databaseDirectory().getPath(), files.getPath(), apiId, apiHash), null);
                 }
             }
-            handler.post(new D0.EventDispatchTask(6, this, E3.u_2.D(new D3.d_2("type", "authorizationState"),
-                    new D3.d_2("state", state.getClass().getSimpleName()))));
+            handler.post(new D0.EventDispatchTask(6, this, MapsKt.mapOf(new Pair("type", "authorizationState"),
+                    new Pair("state", state.getClass().getSimpleName()))));
         } else if (object instanceof TdApi.UpdateFile) {
             TdApi.File file = ((TdApi.UpdateFile) object).file;
             DownloadTask task = downloadTasks.get(file.id);
             if (task == null) return;
             if (file.local.isDownloadingCompleted) {
                 downloadTasks.remove(file.id);
-                handler.post(new D0.EventDispatchTask(6, this, E3.u_2.D(new D3.d_2("type", "downloadComplete"),
-                        new D3.d_2("taskId", task.taskId), new D3.d_2("path", file.local.path))));
-                task.onComplete.a(file.local.path);
+                handler.post(new D0.EventDispatchTask(6, this, MapsKt.mapOf(new Pair("type", "downloadComplete"),
+                        new Pair("taskId", task.taskId), new Pair("path", file.local.path))));
+                task.onComplete.invoke(file.local.path);
                 return;
             }
             long now = SystemClock.uptimeMillis();
             if (task.lastEmitMs == 0 || now - task.lastEmitMs >= PROGRESS_INTERVAL_MS) {
                 task.lastEmitMs = now;
-                handler.post(new D0.EventDispatchTask(6, this, E3.u_2.D(new D3.d_2("type", "progress"),
-                        new D3.d_2("taskId", task.taskId), new D3.d_2("downloaded", file.local.downloadedSize),
-                        new D3.d_2("total", file.size))));
+                handler.post(new D0.EventDispatchTask(6, this, MapsKt.mapOf(new Pair("type", "progress"),
+                        new Pair("taskId", task.taskId), new Pair("downloaded", file.local.downloadedSize),
+                        new Pair("total", file.size))));
             }
         }
     }

@@ -82,8 +82,8 @@ public class LibraryCallbacksTest {
                 "onReceivedClientCertRequest", client, view, null), dart);
 
         JsPromptResult confirmed = new JsPromptResult(r -> {}), cancelled = new JsPromptResult(r -> {});
-        new ItemsCallback(1, null, confirmed).a(new ResultCompat("typed", null));
-        new ItemsCallback(1, null, cancelled).a(new ResultCompat(null, new Exception("no")));
+        new ItemsCallback(1, null, confirmed).invoke(new ResultCompat("typed", null));
+        new ItemsCallback(1, null, cancelled).invoke(new ResultCompat(null, new Exception("no")));
         assertTrue(confirmed.getResult());
         assertEquals("typed", confirmed.getStringResult());
         assertFalse(shadowOf(confirmed).wasCancelled());
@@ -154,7 +154,7 @@ public class LibraryCallbacksTest {
         assertEquals(List.of("save_failed", "disk full", "path=/x"), error);
 
         Z3.q element = new Z3.q() {};
-        assertSame(element, new ByteToHexMapper(1).a(element));
-        assertNull(new ByteToHexMapper(2).a(new G3.g_2() {}));
+        assertSame(element, new ByteToHexMapper(1).invoke(element));
+        assertNull(new ByteToHexMapper(2).invoke(new G3.g_2() {}));
     }
 }

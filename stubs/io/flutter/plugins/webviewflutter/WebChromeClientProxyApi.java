@@ -4,9 +4,11 @@ package io.flutter.plugins.webviewflutter;
 import android.util.Log;
 import android.webkit.JsPromptResult;
 
+import kotlin.Unit;
+
 public class WebChromeClientProxyApi {
     public static class WebChromeClientImpl {
-        public static D3.i j(WebChromeClientImpl client, JsPromptResult result, ResultCompat reply) {
+        public static Unit j(WebChromeClientImpl client, JsPromptResult result, ResultCompat reply) {
             if (reply.exception != null) {
                 Log.e("WebChromeClientImpl", "onJsPrompt reply failed", reply.exception);
             }
@@ -15,7 +17,7 @@ public class WebChromeClientProxyApi {
             } else {
                 result.cancel();
             }
-            return D3.i.a;
+            return Unit.INSTANCE;
         }
     }
 }
