@@ -1,7 +1,7 @@
 // Stand-in for media3's media period queue tracker.
 package tracking;
 
-import collect.ImmutableSeq;
+import com.google.common.collect.ImmutableList;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -13,14 +13,14 @@ import player.PlaybackHost;
 import source.PeriodKey;
 
 public final class PeriodQueueTracker {
-    public ImmutableSeq entries = ImmutableSeq.copyOf(List.of());
+    public ImmutableList entries = ImmutableList.of();
     public PeriodKey head;
     public PeriodKey selected;
     public PeriodKey current;
     public final PeriodInfo period = new PeriodInfo();
     public Set<PeriodKey> inTimeline = Set.of();
 
-    public static PeriodKey locate(PlaybackHost player, ImmutableSeq queue, PeriodKey playing, PeriodInfo period) {
+    public static PeriodKey locate(PlaybackHost player, ImmutableList queue, PeriodKey playing, PeriodInfo period) {
         period.uid = player.currentPeriodUid();
         for (Object key : queue) {
             if (((PeriodKey) key).uid.equals(period.uid)) return (PeriodKey) key;

@@ -12,10 +12,6 @@ import A0.n_2;
 import A0.s_2;
 import A0.u_2;
 
-import K2.F_2;
-import K2.I_2;
-import K2.a0_2;
-
 import a0.T_2;
 
 import android.graphics.Point;
@@ -26,6 +22,8 @@ import app.tdlib.TaskErrorHandler;
 import app.tdlib.DownloadTask;
 import app.tdlib.TdlibPlugin;
 import app.tdlib.ResultReply;
+
+import com.google.common.collect.ImmutableList;
 
 import d0.G_2;
 
@@ -51,7 +49,7 @@ public final class DownloadResultHandler implements s_2, Client.ResultHandler {
      * Builds one u_2 per format in group, passing variantKey and tracks[i] along with whether the
      * format fits the viewport-derived pixel cap.
      */
-    @Override public a0_2 f(int rendererIndex, T_2 group, int[] formatSupport) {
+    @Override public ImmutableList f(int rendererIndex, T_2 group, int[] formatSupport) {
         n_2 params = (n_2) owner;
         int[] tracks = (int[]) this.client;
         Point viewportSize = (Point) this.callback;
@@ -96,7 +94,7 @@ public final class DownloadResultHandler implements s_2, Client.ResultHandler {
             }
         }
 
-        F_2 trackInfos = I_2.l();
+        ImmutableList.Builder trackInfos = ImmutableList.builder();
 
         for(int index = 0; index < group.a; ++index) {
             a0.p format = group.d[index];
@@ -111,10 +109,10 @@ public final class DownloadResultHandler implements s_2, Client.ResultHandler {
             // fails, and others pass only if width times height is at most the cap.
             boolean withinMaxPixels = maxPixels == Integer.MAX_VALUE || pixels != -1 && pixels <= maxPixels;
             u_2 trackInfo = new u_2(rendererIndex, group, index, params, formatSupport[index], variantKey, level, withinMaxPixels);
-            trackInfos.b(trackInfo);
+            trackInfos.add(trackInfo);
         }
 
-        return trackInfos.f();
+        return trackInfos.build();
     }
 
     @Override public void onResult(TdApi.Object object) {

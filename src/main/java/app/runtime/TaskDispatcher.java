@@ -14,10 +14,6 @@ import A0.k_2;
 import A0.n_2;
 import A0.s_2;
 
-import K2.F_2;
-import K2.I_2;
-import K2.a0_2;
-
 import a0.D_2;
 import a0.G_2;
 import a0.K_2;
@@ -36,6 +32,8 @@ import android.view.View;
 import app.tdlib.ByteToHexMapper;
 
 import com.apptest.apptest.MainActivity;
+
+import com.google.common.collect.ImmutableList;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -305,16 +303,16 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
      * and that track's entry from tracks, and returns the built list in group order; tracks must
      * have at least group.a entries.
      */
-    @Override public a0_2 f(
+    @Override public ImmutableList f(
             int rendererIndex, T_2 group, int[] tracks) {
         n_2 params = (n_2) payload;
-        F_2 trackInfos = I_2.l();
+        ImmutableList.Builder trackInfos = ImmutableList.builder();
         for (int i = 0; i < group.a; i++) {
             k_2 trackInfo = new k_2(
                     rendererIndex, group, i, params, tracks[i]);
-            trackInfos.b(trackInfo);
+            trackInfos.add(trackInfo);
         }
-        return trackInfos.f();
+        return trackInfos.build();
     }
 
     /**
@@ -333,7 +331,7 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
 
     /**
      * Tag 7 turns an incoming c1.b_2 into a c1.i and records it; other tags append the element to
-     * the F_2 list held as payload.
+     * the list builder held as payload.
      */
     @Override public void accept(Object object) {
         switch (tag) {
@@ -355,7 +353,7 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
                 }
                 return;
             }
-            default: ((F_2) payload).b((c1.b_2) object);
+            default: ((ImmutableList.Builder) payload).add((c1.b_2) object);
                 return;
         }
     }

@@ -10,11 +10,9 @@ import A0.n_2;
 import A0.s_2;
 import A0.v_2;
 
-import K2.F_2;
-import K2.I_2;
-import K2.a0_2;
-
 import a0.T_2;
+
+import com.google.common.collect.ImmutableList;
 
 public final class TrackSelectionFactory implements s_2 {
     public final v_2 estimator;
@@ -29,18 +27,18 @@ public final class TrackSelectionFactory implements s_2 {
         this.fallbackIndices = fallbackIndices;
     }
 
-    @Override public final a0_2 f(int rendererIndex, T_2 group, int[] formatSupport) {
+    @Override public final ImmutableList f(int rendererIndex, T_2 group, int[] formatSupport) {
         // One i is created per call and shared by every j_2 entry; formatSupport must hold at
         // least group.a entries.
         i formatComparator = new i(estimator, viewport);
         int level = fallbackIndices[rendererIndex];
-        F_2 trackInfos = I_2.l();
+        ImmutableList.Builder trackInfos = ImmutableList.builder();
 
         for(int index = 0; index < group.a; ++index) {
             j_2 trackInfo = new j_2(rendererIndex, group, index, viewport, formatSupport[index], viewportAware, formatComparator, level);
-            trackInfos.b(trackInfo);
+            trackInfos.add(trackInfo);
         }
 
-        return trackInfos.f();
+        return trackInfos.build();
     }
 }

@@ -30,9 +30,7 @@ import backend.Backend;
 
 import callback.ScheduleCallback;
 
-import collect.ArraySeq;
-import collect.ImmutableSeq;
-import collect.ListBuilder;
+import com.google.common.collect.ImmutableList;
 
 import delivery.DefaultBackend;
 
@@ -141,7 +139,7 @@ public final class TaskRunner implements Runnable {
         run((EventScheduler) first, (Destination) second, callback, (Event) third);
         return;
       case 5:
-        run((AnalyticsHost) first, (ListBuilder) second, (PeriodKey) third);
+        run((AnalyticsHost) first, (ImmutableList.Builder) second, (PeriodKey) third);
         return;
       case 6:
         FlutterFirebaseCorePlugin.n((FlutterFirebaseCorePlugin) first, (Payload) second, (Completion) third);
@@ -262,13 +260,13 @@ public final class TaskRunner implements Runnable {
     }
   }
 
-  private void run(AnalyticsHost host, ListBuilder builder, PeriodKey selected) {
+  private void run(AnalyticsHost host, ImmutableList.Builder builder, PeriodKey selected) {
     EventCollector collector = host.collector;
-    ArraySeq periods = builder.build();
+    ImmutableList periods = builder.build();
     PeriodQueueTracker tracker = collector.queueTracker;
     PlaybackHost player = collector.player;
     // The tracker's entries are always replaced by a copy of the built list.
-    tracker.entries = ImmutableSeq.copyOf(periods);
+    tracker.entries = ImmutableList.copyOf(periods);
     // Head and selected change only for a non-empty list. An empty list keeps their previous
     // values.
     if (!periods.isEmpty()) {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import c1.b_2;
+import com.google.common.collect.ImmutableList;
 import d0.s_2;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +58,10 @@ public class TaskDispatcherMediaTest {
         cues.accept(new b_2(List.of(), 0, 1));
         assertEquals(2, track.samples.size());
 
-        K2.F_2 list = K2.I_2.l();
+        ImmutableList.Builder list = ImmutableList.builder();
         b_2 item = new b_2(List.of(), 0, 1);
         new TaskDispatcher(3, list).accept(item);
-        assertEquals(List.of(item), list.f());
+        assertEquals(List.of(item), list.build());
     }
 
     @Test

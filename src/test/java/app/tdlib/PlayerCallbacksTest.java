@@ -10,7 +10,7 @@ import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Looper;
 import audio.AudioOutput;
-import collect.ListBuilder;
+import com.google.common.collect.ImmutableList;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -61,13 +61,13 @@ public class PlayerCallbacksTest {
         player.current = 1;
         EventCollector collector = new EventCollector(player);
         var t = collector.queueTracker;
-        ListBuilder queue = new ListBuilder();
-        queue.b(a).b(b).b(c);
+        ImmutableList.Builder queue = ImmutableList.builder();
+        queue.add(a).add(b).add(c);
         new TaskRunner(new AnalyticsHost(collector), queue, b, 5).run();
         assertEquals(List.of(a, b, c), t.entries);
         assertEquals(List.of(a, b, b, Set.of(a, b)), List.of(t.head, t.selected, t.current, t.inTimeline));
         player.current = 0;
-        new TaskRunner(new AnalyticsHost(collector), new ListBuilder(), c, 5).run();
+        new TaskRunner(new AnalyticsHost(collector), ImmutableList.builder(), c, 5).run();
         assertTrue(t.entries.isEmpty());
         assertEquals(List.of(a, b, b, Set.of(b)), List.of(t.head, t.selected, t.current, t.inTimeline));
     }
