@@ -116,7 +116,7 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
     /**
      * Delivers one event to object: tags 15 to 20 cast it to the K_2 listener and invoke the
      * matching metadata, audio attributes, cues or metadata callback with the payload, while 22,
-     * 23 and the default branch write into fields of an i0.i instead.
+     * 23 and the default branch write into fields of an i0.i, the playback stats, instead.
      */
     @Override public void a(Object object) {
         switch (tag) {
@@ -141,24 +141,24 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
             case 20: ((K_2) object).onCues((List) payload);
                 return;
             case 22: {
-                i0.i i = (i0.i) object;
-                i.o = (G_2) payload;
+                i0.i stats = (i0.i) object;
+                stats.o = (G_2) payload;
                 return;
             }
             // Adds to the running totals instead of replacing them, so repeated calls accumulate;
             // for example, y at 3 and p.g at 2 leave y at 5.
             case 23: {
                 h0.c_2 p = (h0.c_2) payload;
-                i0.i i = (i0.i) object;
-                i.y += p.g; i.z += p.e;
+                i0.i stats = (i0.i) object;
+                stats.y += p.g; stats.z += p.e;
                 return;
             }
             // Reached by tag 24 from the third constructor and by any other unlisted tag;
-            // overwrites i.w with the payload's f.
+            // overwrites stats.w with the payload's f.
             default: {
                 u0.g_2 data = (u0.g_2) payload;
-                i0.i i = (i0.i) object;
-                i.w = data.f;
+                i0.i stats = (i0.i) object;
+                stats.w = data.f;
                 return;
             }
         }
@@ -289,13 +289,13 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
     }
 
     /**
-     * Multiplies j by group.e and divides by 1,000,000, then passes the result to d0.G_2.k with
-     * bounds 0 and group.j - 1; for example, j = 500,000 and group.e = 30 give 15, whereas
-     * dividing first would give 0.
+     * Multiplies timeUs by streamInfo.e and divides by 1,000,000, then passes the result to
+     * d0.G_2.k with bounds 0 and streamInfo.j - 1; for example, timeUs = 500,000 and
+     * streamInfo.e = 30 give 15, whereas dividing first would give 0.
      */
-    @Override public long e(long j) {
-        F0.u_2 group = (F0.u_2) payload;
-        return d0.G_2.k(j * group.e / 1000000, 0, group.j - 1);
+    @Override public long e(long timeUs) {
+        F0.u_2 streamInfo = (F0.u_2) payload;
+        return d0.G_2.k(timeUs * streamInfo.e / 1000000, 0, streamInfo.j - 1);
     }
 
     /**
@@ -316,15 +316,15 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
     }
 
     /**
-     * Tag 28 routes to F0.b_2.f and any other tag to F0.b_2.g; both receive l, output and the
+     * Tag 28 routes to F0.b_2.f and any other tag to F0.b_2.g; both receive timeUs, output and the
      * payload's c field.
      */
     @Override public void g(
-            long l, d0.s_2 output) {
+            long timeUs, d0.s_2 output) {
         switch (tag) {
-            case 28: F0.b_2.f(l, output, ((m1.B) payload).c);
+            case 28: F0.b_2.f(timeUs, output, ((m1.B) payload).c);
                 return;
-            default: F0.b_2.g(l, output, ((m1.B) payload).c);
+            default: F0.b_2.g(timeUs, output, ((m1.B) payload).c);
                 return;
         }
     }
@@ -336,20 +336,21 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
     @Override public void accept(Object object) {
         switch (tag) {
             case 7: {
-                c1.j_2 t = (c1.j_2) payload;
-                c1.b_2 e = (c1.b_2) object;
-                long b = e.b;
-                // The bytes come from b3.d_2.k applied to e.c and e.a, and the new c1.i pairs them
-                // with e.b.
+                c1.j_2 extractor = (c1.j_2) payload;
+                c1.b_2 cues = (c1.b_2) object;
+                long startTimeUs = cues.b;
+                // The bytes come from b3.d_2.k applied to cues.c and cues.a, and the new c1.i
+                // pairs them with cues.b.
                 byte[] bytes = b3.d_2.k(
-                        e.c, e.a);
-                c1.i i = new c1.i(b, bytes);
-                // Every item is kept in t.c, whatever the check below decides.
-                t.c.add(i);
-                // t.f is called only when t.j holds the sentinel constant or when e.d has reached
-                // t.j; with t.j at 100, an item with e.d at 99 is stored but not passed on.
-                if (t.j == -9223372036854775807L || e.d >= t.j) {
-                    t.f(i);
+                        cues.c, cues.a);
+                c1.i sample = new c1.i(startTimeUs, bytes);
+                // Every item is kept in extractor.c, whatever the check below decides.
+                extractor.c.add(sample);
+                // extractor.f is called only when extractor.j holds the sentinel constant or when
+                // cues.d has reached extractor.j; with extractor.j at 100, an item with cues.d at
+                // 99 is stored but not passed on.
+                if (extractor.j == -9223372036854775807L || cues.d >= extractor.j) {
+                    extractor.f(sample);
                 }
                 return;
             }
@@ -416,12 +417,12 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
                     Y2.d_2 config = (Y2.d_2) encoder.g;
                     // A Y2.e_2 writer is built over the buffered writer with the four settings
                     // from the encoder's Y2.d_2 config, then writes body.
-                    Y2.e_2 e = new Y2.e_2(bufferedWriter, config.a, config.b, config.c, config.d);
-                    e.f(body);
-                    e.h();
+                    Y2.e_2 writer = new Y2.e_2(bufferedWriter, config.a, config.b, config.c, config.d);
+                    writer.f(body);
+                    writer.h();
                     // Flushes the buffered characters into the gzip stream; without this, text
                     // still held in the BufferedWriter would never reach the compressor.
-                    e.b.flush();
+                    writer.b.flush();
                 } catch (Throwable th) {
                     // These nested catches close each stream on failure and attach any close error
                     // as suppressed, which has the same effect as try-with-resources.

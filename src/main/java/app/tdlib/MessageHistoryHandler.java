@@ -83,9 +83,9 @@ public final class MessageHistoryHandler implements Client.ResultHandler {
             filtered = newer;
         } else {
             ArrayList older = new ArrayList();
-            for (Object obj2 : iterable) {
-                if (((TdApi.Message) obj2).id < this.anchorId) {
-                    older.add(obj2);
+            for (Object obj : iterable) {
+                if (((TdApi.Message) obj).id < this.anchorId) {
+                    older.add(obj);
                 }
             }
             // On the older side the comparator's order is reversed, so the walk below starts from

@@ -42,12 +42,12 @@ public final class MessageTask implements Client.ResultHandler, CriticalSection,
    * Depending on the method, this is the count of dropped events to add, the delay added to the
    * clock, or the album id.
    */
-  public final long albumId;
+  public final long value;
 
-  public MessageTask(long albumId, Object source, Object handler) {
+  public MessageTask(long value, Object source, Object handler) {
     this.source = source;
     this.handler = handler;
-    this.albumId = albumId;
+    this.value = value;
   }
 
   /**
@@ -75,11 +75,11 @@ public final class MessageTask implements Client.ResultHandler, CriticalSection,
       ContentValues values = new ContentValues();
       values.put("log_source", logSource);
       values.put("reason", Integer.valueOf(number));
-      values.put("events_dropped_count", Long.valueOf(this.albumId));
+      values.put("events_dropped_count", Long.valueOf(this.value));
       database.insert("log_event_dropped", null, values);
       return null;
     }
-    database.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + " + this.albumId + " WHERE log_source = ? AND reason = ?", new String[]{logSource, Integer.toString(number)});
+    database.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + " + this.value + " WHERE log_source = ? AND reason = ?", new String[]{logSource, Integer.toString(number)});
     return null;
   }
 
@@ -89,7 +89,7 @@ public final class MessageTask implements Client.ResultHandler, CriticalSection,
     Destination destination = (Destination) this.handler;
     // The next call time is the clock's current value plus the stored delay: now 1000 with delay
     // 500 gives 1500. It is written for the destination inside a transaction.
-    long nextCallTime = task.clock.now() + this.albumId;
+    long nextCallTime = task.clock.now() + this.value;
     ((SqliteEventLog) task.eventLog).inTransaction(new NextCallUpdate(nextCallTime, destination));
     return null;
   }
@@ -110,7 +110,7 @@ public final class MessageTask implements Client.ResultHandler, CriticalSection,
         for (TdApi.Message item : messages) {
           // Only non-null messages from the same album are kept, and messages that describeMessage
           // cannot describe are skipped.
-          if (item != null && item.mediaAlbumId == this.albumId) {
+          if (item != null && item.mediaAlbumId == this.value) {
             Map<String, Object> described = TdlibPlugin.describeMessage(item);
             if (described != null) {
               items.add(described);
@@ -145,6 +145,6 @@ public final class MessageTask implements Client.ResultHandler, CriticalSection,
   public MessageTask(TdlibPlugin plugin, TdApi.Message message, ItemsCallback itemsCallback, long albumId) {
     this.source = message;
     this.handler = itemsCallback;
-    this.albumId = albumId;
+    this.value = albumId;
   }
 }
