@@ -1,11 +1,7 @@
-// Stand-in for small merged library helpers (obfuscated G.h_2): string concatenation, and media3's track-output format setter.
+// Stand-in for small merged library helpers (obfuscated G.h_2): media3's track-output format setter.
 package G;
 
 public final class h_2 {
-    public static String f(int value, String prefix) {
-        return prefix + value;
-    }
-
     public static void s(a0.o_2 builder, F0.J_2 output) {
         output.d(builder.a());
     }

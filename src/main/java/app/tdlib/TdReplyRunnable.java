@@ -59,9 +59,9 @@ public final class TdReplyRunnable implements Runnable {
             case 1:
                 if (this.object instanceof TdApi.Error) {
                     TdApi.Error error = (TdApi.Error) this.object;
-                    // The channel error code comes from G.h_2.f applied to the TDLib code and
-                    // "tdlib_"; the message is passed on as is, with no details.
-                    this.result.error(G.h_2.f(error.code, "tdlib_"), error.message, null);
+                    // The channel error code is "tdlib_" followed by the TDLib code; the message
+                    // is passed on as is, with no details.
+                    this.result.error("tdlib_" + error.code, error.message, null);
                     return;
                 } else {
                     this.result.success(null);
@@ -70,7 +70,7 @@ public final class TdReplyRunnable implements Runnable {
             case 2:
                 if (this.object instanceof TdApi.Error) {
                     TdApi.Error error2 = (TdApi.Error) this.object;
-                    this.result.error(G.h_2.f(error2.code, "tdlib_"), error2.message, null);
+                    this.result.error("tdlib_" + error2.code, error2.message, null);
                     return;
                 } else {
                     this.result.success(null);
@@ -79,7 +79,7 @@ public final class TdReplyRunnable implements Runnable {
             case 3:
                 if (this.object instanceof TdApi.Error) {
                     TdApi.Error error3 = (TdApi.Error) this.object;
-                    this.result.error(G.h_2.f(error3.code, "tdlib_"), error3.message, null);
+                    this.result.error("tdlib_" + error3.code, error3.message, null);
                     return;
                 } else {
                     this.result.success(null);
@@ -112,7 +112,7 @@ public final class TdReplyRunnable implements Runnable {
             // hold.
             case 5:
                 TdApi.Error error5 = (TdApi.Error) this.object;
-                this.result.error(G.h_2.f(error5.code, "tdlib_"), error5.message, null);
+                this.result.error("tdlib_" + error5.code, error5.message, null);
                 return;
             // Used for a JoinChat reply, where success arrives as TdApi.Ok rather than a Chat; the
             // same error messages count as joined, and only the log text differs from mode 4.
