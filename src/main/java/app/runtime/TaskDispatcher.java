@@ -171,17 +171,17 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
     @Override public Object c() {
         switch (tag) {
             // Reads every row of log_event_dropped through the h_2 reader, which receives the
-            // queue, an empty map and a freshly reset builder, and returns whatever d2.h_2.h
+            // store, an empty map and a freshly reset builder, and returns whatever d2.h_2.h
             // produces from the cursor.
             case 9: {
-                d2.h_2 queue = (d2.h_2) payload;
+                d2.h_2 store = (d2.h_2) payload;
                 M.m_2 builder = new M.m_2(4, false);
                 builder.g = null;
                 builder.h = new ArrayList<>();
                 builder.i_2 = null;
                 builder.j = "";
                 Map source = new HashMap<>();
-                SQLiteDatabase db = queue.a();
+                SQLiteDatabase db = store.a();
                 String sql = "SELECT log_source, reason, events_dropped_count FROM log_event_dropped";
 
                 // The read runs inside a transaction that is marked successful only after the
@@ -189,7 +189,7 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
                 // nothing is committed.
                 db.beginTransaction();
                 try {
-                    h_2 reader = new h_2(queue, source, builder, 4);
+                    h_2 reader = new h_2(store, source, builder, 4);
                     Object value =
                             d2.h_2.h(db.rawQuery(sql, new String[0]), reader);
                     db.setTransactionSuccessful();
@@ -205,13 +205,13 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
                 // 7,000, so rows with timestamp_ms below 7,000 are affected.
                 long cutoffInEpoch = store.g.i() - store.i.d;
 
-                SQLiteDatabase uploaderDB = store.a();
-                uploaderDB.beginTransaction();
+                SQLiteDatabase db = store.a();
+                db.beginTransaction();
 
                 try {
                     String[] whereArgs = {String.valueOf(cutoffInEpoch)};
                     String query = "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name";
-                    Cursor cursor = uploaderDB.rawQuery(query, whereArgs);
+                    Cursor cursor = db.rawQuery(query, whereArgs);
                     try {
                         // Before deleting, the count for each transport_name group is reported
                         // through store.e as MESSAGE_TOO_OLD, so dropped events stay accounted
@@ -228,12 +228,12 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
 
                     // Uses the same whereArgs as the count query, and both run in one transaction,
                     // so the reported counts and the deleted rows describe the same set.
-                    int deleted = uploaderDB.delete("events","timestamp_ms < ?",
+                    int deleted = db.delete("events","timestamp_ms < ?",
                             whereArgs);
-                    uploaderDB.setTransactionSuccessful();
+                    db.setTransactionSuccessful();
                     return deleted;
                 } finally {
-                    uploaderDB.endTransaction();
+                    db.endTransaction();
                 }
             }
             // Clears the dropped-event log and stamps the metrics upload time as one unit: if the
@@ -241,17 +241,17 @@ public final class TaskDispatcher implements s_2, B3.c_2, F0.h_2,
             // back as well.
             case 11: {
                 c2.h_2 task = (c2.h_2) payload;
-                d2.h_2 queue = (d2.h_2) task.i; SQLiteDatabase db = queue.a();
+                d2.h_2 store = (d2.h_2) task.i; SQLiteDatabase db = store.a();
                 db.beginTransaction();
                 try {
                     db.compileStatement("DELETE FROM log_event_dropped")
                             .execute();
 
-                    // The time from queue.g.i() is a number placed directly into the SQL text;
+                    // The time from store.g.i() is a number placed directly into the SQL text;
                     // with no WHERE clause, every row of global_log_event_state receives it.
                     SQLiteStatement statement = db.compileStatement(
                             "UPDATE global_log_event_state SET last_metrics_upload_ms="
-                                    + queue.g.i());
+                                    + store.g.i());
                     statement.execute();
 
                     db.setTransactionSuccessful();

@@ -71,8 +71,8 @@ public final class LinkHandler implements Client.ResultHandler {
                         }
                         // describeMessage may return null, which MapReply mode 1 still wraps under
                         // "items".
-                        Map describeMessage = TdlibPlugin.describeMessage(message);
-                        mainHandler.post(new MapReply(this.result, describeMessage, 1));
+                        Map described = TdlibPlugin.describeMessage(message);
+                        mainHandler.post(new MapReply(this.result, described, 1));
                         return;
                     }
                 }

@@ -34,8 +34,8 @@ public final class MapReply implements Runnable {
                 return;
             default:
                 Map map = this.map;
-                List listOf = map != null ? CollectionsKt.listOf(map) : CollectionsKt.emptyList();
-                Map wrapped = MapsKt.mapOf(new Pair("items", listOf));
+                List items = map != null ? CollectionsKt.listOf(map) : CollectionsKt.emptyList();
+                Map wrapped = MapsKt.mapOf(new Pair("items", items));
                 this.result.success(wrapped);
                 return;
         }

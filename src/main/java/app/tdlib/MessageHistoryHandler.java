@@ -58,9 +58,6 @@ public final class MessageHistoryHandler implements Client.ResultHandler {
             messageList = CollectionsKt.emptyList();
         } else {
             messageList = ArraysKt.asList(messages);
-            if (messageList == null) {
-                messageList = CollectionsKt.emptyList();
-            }
         }
         MessageComparator comparator = new MessageComparator(1);
         Iterable iterable;
@@ -103,9 +100,9 @@ public final class MessageHistoryHandler implements Client.ResultHandler {
         // are skipped; if none is left, the call succeeds with null.
         Iterator iterator = filtered.iterator();
         while (iterator.hasNext()) {
-            Map describeMessage = TdlibPlugin.describeMessage((TdApi.Message) iterator.next());
-            if (describeMessage != null) {
-                mainHandler.post(new MapReply(this.result, describeMessage, 0));
+            Map described = TdlibPlugin.describeMessage((TdApi.Message) iterator.next());
+            if (described != null) {
+                mainHandler.post(new MapReply(this.result, described, 0));
                 return;
             }
         }

@@ -1,8 +1,8 @@
 /*
  * Runs one of two background jobs chosen by mode, reusing the fields as argument slots whose
  * meaning depends on which constructor filled them. Mode 0 blocks while TDLib downloads a file,
- * then posts the path to Flutter through the plugin's handler. Mode 1 enqueues work on the task's
- * executor, checks connectivity, and either runs the attempt now or queues a later one. Checked
+ * then posts the path to Flutter through the plugin's handler. Mode 1 runs work under the task's
+ * guard, checks connectivity, and either runs the attempt now or queues a later one. Checked
  * exceptions from either mode leave run unchecked.
  */
 package app.tdlib;
@@ -86,13 +86,13 @@ public final class NetworkRetryRunnable implements Runnable {
                     c2.h_2 task = (c2.h_2) target;
                     W1.i context = (W1.i) handler;
 
-                    e2.c_2 executor = task.f;
+                    e2.c_2 guard = task.f;
 
                     try {
-                        // If the executor is not a d2.h_2, the ClassCastException escapes the
+                        // If the guard is not a d2.h_2, the ClassCastException escapes the
                         // e2.a_2 catch, but the callback in finally still runs.
-                        d2.h_2 queue = (d2.h_2) executor;
-                        queue.f(new app.runtime.TaskDispatcher(
+                        d2.h_2 store = (d2.h_2) guard;
+                        store.f(new app.runtime.TaskDispatcher(
                                 10,
                                 task.c
                         ));
@@ -113,10 +113,10 @@ public final class NetworkRetryRunnable implements Runnable {
                             if (networkInfo.isConnected()) {
                                 task.a(context, number);
                             } else {
-                                queue.f(new c2.f_2(task, context, number));
+                                store.f(new c2.f_2(task, context, number));
                             }
                         } else {
-                            queue.f(new c2.f_2(task, context, number));
+                            store.f(new c2.f_2(task, context, number));
                         }
                     } catch (e2.a_2 ex) {
                         // On e2.a_2 the attempt is handed to task.d with its number increased by

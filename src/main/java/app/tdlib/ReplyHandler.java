@@ -59,9 +59,9 @@ public final class ReplyHandler implements Client.ResultHandler {
                     }
                     Iterator iterator = messageList.iterator();
                     while (iterator.hasNext()) {
-                        Map describeMessage = TdlibPlugin.describeMessage((TdApi.Message) iterator.next());
-                        if (describeMessage != null) {
-                            described.add(describeMessage);
+                        Map item = TdlibPlugin.describeMessage((TdApi.Message) iterator.next());
+                        if (item != null) {
+                            described.add(item);
                         }
                     }
                 }
