@@ -9,17 +9,17 @@ import io.flutter.plugin.common.EventChannel;
 public final class EventSinkHandler implements EventChannel.StreamHandler {
   public final TdlibPlugin owner;
 
-  public EventSinkHandler(TdlibPlugin p) {
-    this.owner = p;
+  public EventSinkHandler(TdlibPlugin plugin) {
+    this.owner = plugin;
   }
 
   @Override
-  public final void onListen(Object x, EventChannel.EventSink sink) {
+  public final void onListen(Object arguments, EventChannel.EventSink sink) {
     owner.eventSink = sink;
   }
 
   @Override
-  public final void onCancel(Object x) {
+  public final void onCancel(Object arguments) {
     owner.eventSink = null;
   }
 }

@@ -122,37 +122,27 @@ public final class MediaSaveRunnable implements Runnable {
                                 case "mif1":
                                     info = new Pair("image/heic", "heic");
                             }
-                            // Brands not matched above are tried against the video brands. The
-                            // repeated header test always holds here, because the outer branch
-                            // already checked it.
+                            // Brands not matched above are tried against the video brands.
                             if (info == null) {
-                                if (read >= 12 && (
-                                        (header[4] == (byte) 0x66 &&
-                                                header[5] == (byte) 0x74 &&
-                                                header[6] == (byte) 0x79 &&
-                                                header[7] == (byte) 0x70)
-                                )) {
-                                    String brand_ = new String(header, 8, 4, Charsets.UTF_8);
-                                    switch (brand_) {
-                                        case "qt  ":
-                                        {
-                                            info = new Pair("video/quicktime", "mov");
-                                            break;
-                                        }
-                                        case "3gp4":
-                                        case "3gp5":
-                                        case "3gp6":
-                                        {
-                                            info = new Pair("video/3gpp", "3gp");
-                                            break;
-                                        }
-                                        case "3g2a":
-                                        case "3g2b":
-                                        case "3g2c":
-                                        {
-                                            info = new Pair("video/3gpp2", "3g2");
-                                            break;
-                                        }
+                                switch (brand) {
+                                    case "qt  ":
+                                    {
+                                        info = new Pair("video/quicktime", "mov");
+                                        break;
+                                    }
+                                    case "3gp4":
+                                    case "3gp5":
+                                    case "3gp6":
+                                    {
+                                        info = new Pair("video/3gpp", "3gp");
+                                        break;
+                                    }
+                                    case "3g2a":
+                                    case "3g2b":
+                                    case "3g2c":
+                                    {
+                                        info = new Pair("video/3gpp2", "3g2");
+                                        break;
                                     }
                                 }
                             }
