@@ -46,7 +46,7 @@ public final class DownloadResultHandler implements s_2, Client.ResultHandler {
     }
 
     /**
-     * Builds one u_2 per format in group, passing variantKey and tracks[i] along with whether the
+     * Builds one u_2 per format in group, passing variantKey and tracks[rendererIndex] along with whether the
      * format fits the viewport-derived pixel cap.
      */
     @Override public ImmutableList f(int rendererIndex, T_2 group, int[] formatSupport) {

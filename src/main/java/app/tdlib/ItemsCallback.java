@@ -1,7 +1,7 @@
 /*
  * Serves two unrelated uses chosen by mode. In mode 0 the fields hold the plugin and a Flutter
- * result, and the incoming list is posted to the plugin's handler with D0.EventDispatchTask; LinkHandler relies
- * on this for album messages. Any other mode passes the JsPromptResult and the incoming
+ * result, and the incoming list is posted to the plugin's handler with D0.EventDispatchTask;
+ * LinkHandler relies on this for album messages. Any other mode passes the JsPromptResult and the incoming
  * ResultCompat to WebChromeClientImpl.j and returns its value.
  */
 package app.tdlib;

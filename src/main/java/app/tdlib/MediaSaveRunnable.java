@@ -189,7 +189,7 @@ public final class MediaSaveRunnable implements Runnable {
 
                     // 2) 檔名處理
                     String original = file.getName();
-                    // Strips the last extension found at or before index StringsKt.getLastIndex(original). The
+                    // Strips the last extension found at or before the name's last index. The
                     // sniffed extension is always appended, so the saved name follows the content,
                     // not the old suffix.
                     int lastIndex = StringsKt.getLastIndex(original);
